@@ -1,0 +1,9 @@
+package com.syterex.rescue.data.bitmap;
+
+import android.graphics.Bitmap;
+
+public interface BitmapLoadListener {
+
+    void onBitmapLoaded(Bitmap bitmap, String encodedString);
+
+}

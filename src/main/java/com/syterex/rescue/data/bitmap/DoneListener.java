@@ -1,0 +1,7 @@
+package com.syterex.rescue.data.bitmap;
+
+public interface DoneListener {
+
+    void onDone();
+
+}

@@ -1,0 +1,48 @@
+package com.syterex.rescue.data.network;
+
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.syterex.rescue.data.entity.Entity;
+import com.syterex.rescue.event.RescueEntityHolder;
+import com.syterex.rescue.utils.RescueLog;
+
+import org.json.JSONObject;
+
+class EventBusResponseListener implements ResponseListener {
+
+    final ApiServiceImpl api;
+
+    final Class entityClass;
+
+    final EntityTransformer transformer;
+
+    final RescueEntityHolder callback;
+
+    EventBusResponseListener(ApiServiceImpl api, Class entityClass, EntityTransformer transformer, RescueEntityHolder callback) {
+        this.api = api;
+        this.entityClass = entityClass;
+        this.transformer = transformer;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        RescueLog.error("response error, message = %s", error);
+        a.a.a.c.a().d(callback);
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        RescueLog.debug("response success");
+        Gson gson = new Gson();
+        Entity entity = (Entity) gson.fromJson(response.toString(), entityClass);
+        if (transformer != null) {
+            entity = transformer.transform(entity);
+        }
+        RescueLog.debug("statusCode = %d", entity.getSTATUS_CODE());
+        callback.setEntity(entity);
+        a.a.a.c.a().d(callback);
+        RescueLog.debug("EventBus post event");
+    }
+
+}

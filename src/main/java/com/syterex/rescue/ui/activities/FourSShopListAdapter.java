@@ -1,0 +1,27 @@
+package com.syterex.rescue.ui.activities;
+
+import android.content.Context;
+
+import com.syterex.rescue.R;
+import com.syterex.rescue.data.entity.FourSShopListEntity;
+import com.syterex.rescue.ui.adapter.SimpleListAdapter;
+import com.syterex.rescue.ui.adapter.ViewHolder;
+
+/**
+ * Each row shows only the shop name. FourSShopConfirmListener indexes fourSShopList by row
+ * position, so rows must keep that list's order.
+ */
+class FourSShopListAdapter extends SimpleListAdapter<FourSShopListEntity.RESULTDATAEntity> {
+    final PersonCenterFixActivity activity;
+
+    FourSShopListAdapter(PersonCenterFixActivity personCenterFixActivity, Context context, int layout) {
+        super(context, layout);
+        activity = personCenterFixActivity;
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, FourSShopListEntity.RESULTDATAEntity item) {
+        holder
+                .setText2(R.id.shop_name_tv, item.getShopName());
+    }
+}

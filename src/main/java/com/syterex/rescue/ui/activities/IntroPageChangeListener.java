@@ -1,0 +1,38 @@
+package com.syterex.rescue.ui.activities;
+
+import android.support.v4.view.dh;
+import android.view.View;
+
+class IntroPageChangeListener implements dh {
+    final IntroActivity activity;
+
+    IntroPageChangeListener(IntroActivity introActivity) {
+        this.activity = introActivity;
+    }
+
+    /**
+     * Position 2 is the last of the three intro sections; there the indicator is hidden and its
+     * selection left as it was.
+     */
+    @Override
+    public void a(int position) {
+        // The indicator is hidden on the last intro page.
+        if (position == 2) {
+            activity.indicatorContainer.setVisibility(View.GONE);
+        } else {
+            activity.indicatorContainer.setVisibility(View.VISIBLE);
+            activity.selectIndicator(position);
+        }
+    }
+
+    /**
+     * Scroll and state changes need no handling.
+     */
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.syterex.rescue.ui.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap handler that calls call; the base class drops rapid repeat taps.
+ */
+class OrderCallClickListener extends DebouncingOnClickListener {
+  final OrderActivity$$ViewBinder viewBinder;
+
+  final OrderActivity activity;
+
+  OrderCallClickListener(OrderActivity$$ViewBinder viewBinder, OrderActivity activity) {
+    this.viewBinder = viewBinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.call();
+  }
+}

@@ -1,0 +1,24 @@
+package com.syterex.rescue.ui.activities;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap handler that calls startOrder; the base class drops rapid repeat taps.
+ */
+class RescueStartOrderListener extends DebouncingOnClickListener {
+  final RescueActivity$$ViewBinder viewBinder;
+
+  final RescueActivity activity;
+
+  RescueStartOrderListener(RescueActivity$$ViewBinder viewBinder, RescueActivity activity) {
+    this.viewBinder = viewBinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.activity.startOrder();
+  }
+}

@@ -1,0 +1,18 @@
+package com.syterex.rescue.ui.fragment;
+
+import android.view.View;
+
+/**
+ * Attached to ReportFragment's call-police button in onCreateView.
+ */
+class CallPoliceClickListener implements View.OnClickListener {
+    final ReportFragment fragment;
+
+    CallPoliceClickListener(ReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
