@@ -32,7 +32,7 @@ public class ApplicationLoader extends Application {
      * themselves after startup.
      */
     public static void initData() {
-        UserStore.load();
+        UserStore.loadUser();
         RecordTrackStore.loadTrack();
     }
 

@@ -13,7 +13,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
-import android.support.v7.app.ak;
+import android.support.v7.app.NotificationCompat;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -35,6 +35,8 @@ import com.syterex.rescue.support.location.LocationData;
 import com.syterex.rescue.support.location.LocationHelper;
 import com.syterex.rescue.ui.activities.RescueActivity;
 import com.syterex.rescue.utils.RescueLog;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Foreground service that, while the user is working and the license is valid, requests a location
@@ -99,18 +101,18 @@ public class LocationService extends Service {
         Bitmap bmp= BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
 
         //新建状态栏通知
-        ak builder = new ak(this);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 
-        builder.a(R.mipmap.ic_launcher)
-                .c(getResources().getString(R.string.notification_new_message))
-                .a(System.currentTimeMillis())
-                .a(getResources().getString(R.string.notification_title))
-                .b(getResources().getString(R.string.notification_new_message))
-                .a(bmp).a(pi)
-                .b(0xffffffff)
-                .a(true);
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+                .setTicker(getResources().getString(R.string.notification_new_message))
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(getResources().getString(R.string.notification_title))
+                .setContentText(getResources().getString(R.string.notification_new_message))
+                .setLargeIcon(bmp).setContentIntent(pi)
+                .setDefaults(0xffffffff)
+                .setAutoCancel(true);
 
-        Notification noti = builder.a();
+        Notification noti = builder.build();
         //获得通知管理器
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -136,7 +138,7 @@ public class LocationService extends Service {
         super.onCreate();
         RescueLog.debug(TAG + "###-->onCreate");
 
-        a.a.a.c.a().a(this, 1);
+        EventBus.getDefault().register(this, 1);
 
         alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
         // Same intent, request code and flags on every creation, so setRepeating replaces the
@@ -164,15 +166,15 @@ public class LocationService extends Service {
 
         CharSequence text = getText(R.string.notification_message);
 
-        Notification notification = new Notification(R.mipmap.logo,
-                getText(R.string.notification_title), System.currentTimeMillis());
         Intent notificationIntent = new Intent(this, RescueActivity.class);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 notificationIntent, 0);
 
-        notification.setLatestEventInfo(this, getText(R.string.notification_title),
-                text, pendingIntent);
+        Notification notification = new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.logo)
+                .setTicker(getText(R.string.notification_title)).setWhen(System.currentTimeMillis())
+                .setContentTitle(getText(R.string.notification_title)).setContentText(text)
+                .setContentIntent(pendingIntent).build();
 
         // Runs the service in the foreground under notification id 1 for its whole lifetime.
         startForeground(1, notification);
@@ -180,7 +182,7 @@ public class LocationService extends Service {
 
     @Override
     public void onDestroy() {
-        a.a.a.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -210,7 +212,7 @@ public class LocationService extends Service {
                     licenseValid = false;
                 }
             }
-            a.a.a.c.a().e(holder);
+            EventBus.getDefault().cancelEventDelivery(holder);
         } else {
             if (holder.getEntity() != null && holder.getEntity() instanceof UserEntity) {
                 if (((UserEntity) holder.getEntity()).getSTATUS_CODE() == 1) {
@@ -250,7 +252,7 @@ public class LocationService extends Service {
                     }
                 }
             }
-            a.a.a.c.a().e(locationHolder);
+            EventBus.getDefault().cancelEventDelivery(locationHolder);
         }
     }
 

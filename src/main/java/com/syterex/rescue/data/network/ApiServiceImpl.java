@@ -2,6 +2,7 @@ package com.syterex.rescue.data.network;
 
 import android.content.Context;
 
+import com.syterex.rescue.AppConstants;
 import com.syterex.rescue.data.UserStore;
 import com.syterex.rescue.data.entity.ChangeDriverStatusEntity;
 import com.syterex.rescue.data.entity.Entity;
@@ -50,7 +51,7 @@ public class ApiServiceImpl implements ApiService {
     private void sendRequest(String url, JSONObject request, Class<? extends Entity> entityClass, EntityTransformer transformer) {
         RescueEntityHolder callback = new RescueEntityHolder();
         // track uploads are tagged with their own status
-        if ("http://203.0.113.10:8088/service/DDRescue/recordTrack.action".equals(url)) {
+        if ((AppConstants.server() + "/service/DDRescue/recordTrack.action").equals(url)) {
             callback.setStatus(100);
         }
         requestManager.requestJson(url, request,
@@ -59,7 +60,7 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public void getShopList() {
-        requestEntity("http://203.0.113.10:8088/service/DDRescue/getShopList", FourSShopListEntity.class);
+        requestEntity(AppConstants.server() + "/service/DDRescue/getShopList", FourSShopListEntity.class);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("USER_ID", UserStore.getUser().getUSER_ID());
             request.put("LICENSE_KEY", UserStore.getUser().getLICENSE_KEY());
             request.put("operate", operate);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/changeDriverStatus", request, ChangeDriverStatusEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/changeDriverStatus", request, ChangeDriverStatusEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -87,7 +88,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("createTime", createTime);
             request.put("coordinate", coordinate);
             request.put("carLocation", carLocation);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/recordTrack.action", request, RecordTrackEntity.class,
+            sendRequest(AppConstants.server() + "/service/DDRescue/recordTrack.action", request, RecordTrackEntity.class,
                     new RecordTrackAttacher(this, rescId, createTime, coordinate, carLocation));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -103,7 +104,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("operate", operate);
             request.put("coordinate", coordinate);
             request.put("placeName", placeName);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/changeDriverStatus", request, ChangeDriverStatusEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/changeDriverStatus", request, ChangeDriverStatusEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -169,7 +170,7 @@ public class ApiServiceImpl implements ApiService {
                     }
                 }
             }
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/updateInsurRecordOrder", request, ReportEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/updateInsurRecordOrder", request, ReportEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -188,7 +189,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("pwd", user.getPassword());
             request.put("carNumber", user.getCarNumber());
             request.put("spath", user.getPhotoPath());
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/driverUpdateUserInfo", request, UpdatePersonInfoEntity.class, new UserInfoAttacher(this, user));
+            sendRequest(AppConstants.server() + "/service/DDRescue/driverUpdateUserInfo", request, UpdatePersonInfoEntity.class, new UserInfoAttacher(this, user));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -199,7 +200,7 @@ public class ApiServiceImpl implements ApiService {
         JSONObject request = new JSONObject();
         try {
             request.put("PHONE", phone);
-            sendRequest("http://203.0.113.10:8088/service//CUser/getVerifyCode.action", request, PhoneEntity.class, null);
+            sendRequest(AppConstants.server() + "/service//CUser/getVerifyCode.action", request, PhoneEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -214,7 +215,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("coordinate", coordinate);
             request.put("pageNo", pageNo);
             request.put("pageSize", pageSize);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/getDriverRescueList", request, RescueListEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/getDriverRescueList", request, RescueListEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -229,7 +230,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("coordinate", coordinate);
             request.put("placeName", placeName);
             request.put("rescId", rescId);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/detalWithRescOrder", request, RecieveOrderEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/detalWithRescOrder", request, RecieveOrderEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -244,7 +245,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("loginSystem", loginSystem);
             request.put("coordinate", coordinate);
             request.put("placeName", placeName);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/driverSignIn", request, UserEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/driverSignIn", request, UserEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -261,7 +262,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("placeName", placeName);
             request.put("LICENSE_KEY", licenseKey);
             request.put("USER_ID", userId);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/driverSignIn", request, UserEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/driverSignIn", request, UserEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -280,7 +281,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("verifyCode", verificationCode);
             request.put("coordinate", coordinate);
             request.put("placeName", placeName);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/driverRegister", request, UserEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/driverRegister", request, UserEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -292,7 +293,7 @@ public class ApiServiceImpl implements ApiService {
         try {
             request.put("USER_ID", UserStore.getUser().getUSER_ID());
             request.put("LICENSE_KEY", UserStore.getUser().getLICENSE_KEY());
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/getRecordCount", request, RecordCountEntity.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/getRecordCount", request, RecordCountEntity.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -307,7 +308,7 @@ public class ApiServiceImpl implements ApiService {
             request.put("coordinate", coordinate);
             request.put("placeName", placeName);
             request.put("rescId", rescId);
-            sendRequest("http://203.0.113.10:8088/service/DDRescue/finshTheRescOrder", request, FinishRescOrder.class, null);
+            sendRequest(AppConstants.server() + "/service/DDRescue/finshTheRescOrder", request, FinishRescOrder.class, null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -315,6 +316,6 @@ public class ApiServiceImpl implements ApiService {
 
     @Override
     public void pushTestRescue() {
-        requestEntity("http://203.0.113.20:8088/service/Test/pushResc.action?userId=116280&key=10", Entity.class);
+        requestEntity(AppConstants.pushServer() + "/service/Test/pushResc.action?userId=116280&key=10", Entity.class);
     }
 }

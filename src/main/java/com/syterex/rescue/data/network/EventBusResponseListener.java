@@ -8,6 +8,8 @@ import com.syterex.rescue.utils.RescueLog;
 
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 class EventBusResponseListener implements ResponseListener {
 
     final ApiServiceImpl api;
@@ -28,7 +30,7 @@ class EventBusResponseListener implements ResponseListener {
     @Override
     public void onError(VolleyError error) {
         RescueLog.error("response error, message = %s", error);
-        a.a.a.c.a().d(callback);
+        EventBus.getDefault().post(callback);
     }
 
     @Override
@@ -41,7 +43,7 @@ class EventBusResponseListener implements ResponseListener {
         }
         RescueLog.debug("statusCode = %d", entity.getSTATUS_CODE());
         callback.setEntity(entity);
-        a.a.a.c.a().d(callback);
+        EventBus.getDefault().post(callback);
         RescueLog.debug("EventBus post event");
     }
 

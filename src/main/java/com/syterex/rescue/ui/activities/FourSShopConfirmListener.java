@@ -21,12 +21,12 @@ class FourSShopConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A row must be checked, as this position indexes RESULT_DATA as is. The index is stored
-        // even when fourSShopList is null, and dialog.a() runs in both cases.
+        // even when fourSShopList is null, and dialog.dismiss() runs in both cases.
         activity.selectedShopIndex = shopList.getCheckedItemPosition();
         if (activity.fourSShopList != null) {
             activity.selectedShop = activity.fourSShopList.getRESULT_DATA().get(activity.selectedShopIndex);
             activity.fourSShopTView.setText(activity.selectedShop.getShopName());
         }
-        dialog.a();
+        dialog.dismiss();
     }
 }

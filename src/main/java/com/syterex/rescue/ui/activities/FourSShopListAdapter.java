@@ -12,11 +12,11 @@ import com.syterex.rescue.ui.adapter.ViewHolder;
  * position, so rows must keep that list's order.
  */
 class FourSShopListAdapter extends SimpleListAdapter<FourSShopListEntity.RESULTDATAEntity> {
-    final PersonCenterFixActivity activity;
+    final BaseActivity activity;
 
-    FourSShopListAdapter(PersonCenterFixActivity personCenterFixActivity, Context context, int layout) {
+    FourSShopListAdapter(BaseActivity baseActivity, Context context, int layout) {
         super(context, layout);
-        activity = personCenterFixActivity;
+        activity = baseActivity;
     }
 
     @Override

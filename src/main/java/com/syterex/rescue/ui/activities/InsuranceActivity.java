@@ -103,7 +103,7 @@ public class InsuranceActivity extends BaseActivity implements
     private void confirmExit() {
         if (insuranceFragment.hasUnsavedData()) {
             new SaveChangesDialogFragment(this, new InsuranceSaveConfirmListener(this),
-                    new InsuranceCacheClearListener(this)).a(f(), "insuranceDialog");
+                    new InsuranceCacheClearListener(this)).show(getSupportFragmentManager(), "insuranceDialog");
         } else {
             //返回键
             super.onBackPressed();
@@ -140,6 +140,14 @@ public class InsuranceActivity extends BaseActivity implements
         ObjectStore.writeObject(this, reportEntity, "reportcache");
     }
 
+    void onReportCached() {
+        finish();
+    }
+
+    void onReportDiscarded() {
+        finish();
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_insurance;
@@ -148,7 +156,7 @@ public class InsuranceActivity extends BaseActivity implements
     @Override
     protected void initData(Bundle savedInstanceState) {
         displayMetrics = getResources().getDisplayMetrics();
-        pager.setAdapter(new InsurancePagerAdapter(this, f()));
+        pager.setAdapter(new InsurancePagerAdapter(this, getSupportFragmentManager()));
         tabs.setViewPager(pager);
         setupTabs();
         orderNo = getIntent().getStringExtra("order_no_extra_name");
@@ -157,12 +165,12 @@ public class InsuranceActivity extends BaseActivity implements
 
     @Override
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.e(true);
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a(R.mipmap.icon_arrows_left);
-        actionBar.c(true);
-        actionBar.a(getString(R.string.title_activity_insurance));
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.icon_arrows_left);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(R.string.title_activity_insurance));
     }
 
     @Override
@@ -173,7 +181,7 @@ public class InsuranceActivity extends BaseActivity implements
         singlePhotoList.addAll(pendingImages.values());
         ArrayList<String> scenePhotoList = new ArrayList<String>();
         scenePhotoList.addAll(uploadedImages.values());
-        RescueApi.submitReport(report, orderNo, singlePhotoList, scenePhotoList);
+        apiClient.updateInsuranceRecord(report, orderNo, singlePhotoList, scenePhotoList);
     }
 
     @Override

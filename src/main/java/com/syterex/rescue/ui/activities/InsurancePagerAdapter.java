@@ -3,18 +3,18 @@ package com.syterex.rescue.ui.activities;
 import android.support.v4.app.Fragment;
 
 import com.syterex.rescue.R;
-import com.syterex.rescue.ui.fragment.IndemnityDataFragment;
-import com.syterex.rescue.ui.fragment.InsuranceReportFragment;
+import com.syterex.rescue.ui.fragment.IndemnityFragment;
+import com.syterex.rescue.ui.fragment.ReportFragment;
 
-public class InsurancePagerAdapter extends android.support.v4.app.an {
+public class InsurancePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final InsuranceActivity activity;
     private final String[] titles;
 
-    public InsurancePagerAdapter(InsuranceActivity insuranceActivity, android.support.v4.app.ac fragmentManager) {
+    public InsurancePagerAdapter(InsuranceActivity insuranceActivity, android.support.v4.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         activity = insuranceActivity;
-        // Title order must match the positions in a(int): report first, indemnity data second,
-        // giving b() a count of 2.
+        // Title order must match the positions in getItem(int): report first, indemnity data
+        // second, giving getCount() a count of 2.
         titles = new String[]{
                 activity.getString(R.string.insurance_report),
                 activity.getString(R.string.Indemnity_data)
@@ -22,17 +22,17 @@ public class InsurancePagerAdapter extends android.support.v4.app.an {
     }
 
     @Override
-    public Fragment a(int i) {
-        // Position 0 builds a new InsuranceReportFragment and stores it on the activity, so the
+    public Fragment getItem(int i) {
+        // Position 0 builds a new ReportFragment and stores it on the activity, so the
         // photo listeners see the latest one; positions past 1 return null.
         Fragment fragment = null;
         switch (i) {
             case 0:
-                activity.insuranceFragment = new InsuranceReportFragment();
+                activity.insuranceFragment = new ReportFragment();
                 fragment = activity.insuranceFragment;
                 break;
             case 1:
-                fragment = new IndemnityDataFragment();
+                fragment = new IndemnityFragment();
                 break;
             default:
         }
@@ -40,12 +40,12 @@ public class InsurancePagerAdapter extends android.support.v4.app.an {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position outside 0 or 1 throws ArrayIndexOutOfBoundsException.
         return this.titles[position];
     }

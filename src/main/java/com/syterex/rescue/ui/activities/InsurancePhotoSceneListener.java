@@ -21,7 +21,7 @@ class InsurancePhotoSceneListener implements OnItemClickListener {
           Toast.makeText(activity, "最多只能上传五张照片", Toast.LENGTH_SHORT).show();
       } else {
           // The message names a limit of five; the count check itself is sceneImagesFull.
-          new ChoosePicDialogFragment(false).a(activity.f(), "chooseScenePicDialog");
+          new ChoosePicDialogFragment(false).show(activity.getSupportFragmentManager(), "chooseScenePicDialog");
       }
   }
 

@@ -22,7 +22,7 @@ class InsurancePhotoSingleListener implements OnItemClickListener {
       } else {
           // The message names a limit of five; the count check itself is singleImagesFull.
           new ChoosePicDialogFragment(false)
-                  .a(activity.f(), "chooseSinglePicDialog");
+                  .show(activity.getSupportFragmentManager(), "chooseSinglePicDialog");
       }
   }
 

@@ -38,10 +38,10 @@ public class IntroActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         createIndicators(indicatorCount);
-        pagerAdapter = new IntroPagerAdapter(this, f());
+        pagerAdapter = new IntroPagerAdapter(this, getSupportFragmentManager());
         mViewPager = (ViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new IntroPageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new IntroPageChangeListener(this));
 
     }
 

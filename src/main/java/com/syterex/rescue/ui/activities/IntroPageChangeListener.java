@@ -1,9 +1,9 @@
 package com.syterex.rescue.ui.activities;
 
-import android.support.v4.view.dh;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class IntroPageChangeListener implements dh {
+class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     final IntroActivity activity;
 
     IntroPageChangeListener(IntroActivity introActivity) {
@@ -15,7 +15,7 @@ class IntroPageChangeListener implements dh {
      * selection left as it was.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The indicator is hidden on the last intro page.
         if (position == 2) {
             activity.indicatorContainer.setVisibility(View.GONE);
@@ -29,10 +29,10 @@ class IntroPageChangeListener implements dh {
      * Scroll and state changes need no handling.
      */
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity {
         if (validateInput())
         {
             showProgress();
-            RescueRequester.request(1);
+            locationHelper.requestLocate(1);
         }
 
     }
@@ -90,8 +90,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.d(true);
-        actionBar.b(false);
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
         TextView title = (TextView) LayoutInflater.from(this).inflate(R.layout.actionbar_title_center, null);
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.WRAP_CONTENT,
@@ -164,11 +164,11 @@ public class LoginActivity extends BaseActivity {
         if (mLocationHolder.getResultCode() == 1) {
             RescueLog.debug("EventBus recieve LocationEvent");
             BDLocation bdLocation = mLocationHolder.getLocation();
-            LocationHelper.setLocation(bdLocation);
-            cityName = LocationHelper.getCity();
-            String address = LocationHelper.getAddress();
+            locationData.updateLocation(bdLocation);
+            cityName = locationData.getCoordinate();
+            String address = locationData.getAddress();
 
-            RescueApi.login(userNameEdit.getText().toString(),pwdEdit.getText().toString(),"android",cityName,address);
+            apiClient.signIn(userNameEdit.getText().toString(),pwdEdit.getText().toString(),"android",cityName,address);
         }
     }
     @Override

@@ -100,7 +100,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * The extra key must match the one read in initViews, and the entity travels as a Serializable
+     * The extra key must match the one read in initData, and the entity travels as a Serializable
      * extra.
      */
     static void start(Activity activity, RescueListEntity.RESULTDATAEntity rescueDetail) {
@@ -143,17 +143,17 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
-        actionBar.e(true);
-        actionBar.b(true);
-        actionBar.a(true); // 设置返回键可用
-        actionBar.a(R.mipmap.icon_arrows_left); // 设置返回键为左箭头图标
-        actionBar.c(true);
-        actionBar.a(getString(R.string.back));
+    protected void setupToolbar(ActionBar actionBar) {
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true); // 设置返回键可用
+        actionBar.setHomeAsUpIndicator(R.mipmap.icon_arrows_left); // 设置返回键为左箭头图标
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(R.string.back));
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Without the extra, no text is filled in and no map is created.
         if (getIntent() != null && getIntent().getSerializableExtra("rescue_detail_extra_name") != null) {
             rescueDetail = (RescueListEntity.RESULTDATAEntity) getIntent().getSerializableExtra("rescue_detail_extra_name");
@@ -190,7 +190,7 @@ public class OrderActivity extends BaseActivity {
     @OnClick(R.id.bt_navigation)
     void navigate() {
         // 开启百度定位, 以此获取当前位置的经纬度坐标
-        RescueRequester.requestLocation(4);
+        locationHelper.requestLocate(4);
     }
 
     /**
@@ -232,11 +232,11 @@ public class OrderActivity extends BaseActivity {
         if (holder.getResultCode() == 4) {
             RescueLog.debug("EventBus recieve LocationEvent");
             BDLocation location = holder.getLocation();
-            LocationHelper.setLocation(location);
-            currentLongitude = LocationHelper.getLatitude();
-            currentLatitude = LocationHelper.getLongitude();
+            locationData.updateLocation(location);
+            currentLatitude = locationData.getLatitude();
+            currentLongitude = locationData.getLongitude();
             // startAddress becomes the start name passed to the navigation call.
-            startAddress = LocationHelper.getAddress();
+            startAddress = locationData.getAddress();
 
             // Any exact zero, including an accident coordinate that was never parsed, ends the
             // event here without a message.
@@ -265,7 +265,7 @@ public class OrderActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean returnValue;
         switch (item.getItemId()) {
-            // The home arrow enabled in setupActionBar closes this screen.
+            // The home arrow enabled in setupToolbar closes this screen.
             case android.R.id.home:
                 finish();
                 returnValue = true;
@@ -283,10 +283,10 @@ public class OrderActivity extends BaseActivity {
      */
     public void showMapInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(OrderActivity.this);
-        builder.b("您尚未安装百度地图app或app版本过低，点击确认安装？");
-        builder.a("提示");
-        builder.a("确认", new OrderOpenMapListener(this));
-        builder.b("取消", new OrderDismissListener(this));
-        builder.b().show();
+        builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
+        builder.setTitle("提示");
+        builder.setPositiveButton("确认", new OrderOpenMapListener(this));
+        builder.setNegativeButton("取消", new OrderDismissListener(this));
+        builder.create().show();
     }
 }

@@ -60,8 +60,8 @@ public class PersonCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
-        actionBar.d(true);
+    protected void setupToolbar(ActionBar actionBar) {
+        actionBar.setDisplayShowCustomEnabled(true);
         // 在自定义标题部分添加标题
         TextView titleTextView = (TextView) LayoutInflater.from(this)
                 .inflate(R.layout.actionbar_title_center, null);
@@ -69,17 +69,17 @@ public class PersonCenterActivity extends BaseActivity {
                 ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         titleTextView.setText(getString(R.string.person_setting));
 
-        actionBar.a(titleTextView, layoutParams);
-        actionBar.e(true);
-        actionBar.b(true);
-        actionBar.a(true);// 设置返回键可用
-        actionBar.a(R.mipmap.icon_arrows_left); // 设置返回键为左箭头图标
-        actionBar.c(true);
-        actionBar.a(getString(R.string.back));
+        actionBar.setCustomView(titleTextView, layoutParams);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);// 设置返回键可用
+        actionBar.setHomeAsUpIndicator(R.mipmap.icon_arrows_left); // 设置返回键为左箭头图标
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(R.string.back));
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // 为时间文本指定字体
         Typeface typeface = Typeface.createFromAsset(getAssets(), "MOBIL.TTF");
         // Only the two counters use the MOBIL.TTF face. createFromAsset throws if that asset is
@@ -89,7 +89,7 @@ public class PersonCenterActivity extends BaseActivity {
         // User data from the local store shows at once. The counts arrive later as a
         // RescueEntityHolder event in onEvent.
         loadUserInfo();
-        RescueApi.fetchRecordCount();
+        apiClient.getRecordCount();
     }
 
     /**
@@ -181,7 +181,7 @@ public class PersonCenterActivity extends BaseActivity {
             }
         }
         // Runs after every event, including a failed request or a non-success status.
-        refreshData();
+        dismissProgress();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.syterex.rescue.R;
+
 /**
  * Connects the activity's annotated fields to views in the inflated layout, and attaches its click
  * handlers.

@@ -163,7 +163,7 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     }
 
     @Override
-    protected void fillViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         UserEntity user = UserStore.getUser();
 
         telphoneNumTView.setText(user.getPhone());
@@ -176,18 +176,18 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     }
 
     @Override
-    protected void setupActionBar(ActionBar actionBar) {
-        actionBar.d(true);
+    protected void setupToolbar(ActionBar actionBar) {
+        actionBar.setDisplayShowCustomEnabled(true);
         TextView titleTextView = (TextView) LayoutInflater.from(PersonCenterFixActivity.this).inflate(R.layout.actionbar_title_center, null);
         ActionBar.LayoutParams titleLayoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER);
         titleTextView.setText(getString(R.string.msg_fix));
         actionBar.setCustomView(titleTextView, titleLayoutParams);
-        actionBar.e(true);
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a(R.mipmap.icon_arrows_left);
-        actionBar.c(true);
-        actionBar.a(getString(R.string.back));
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.icon_arrows_left);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(R.string.back));
     }
 
     @Override
@@ -269,7 +269,7 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
             }
         }
         // This runs for every event, including a null entity and unhandled status codes.
-        refreshData();
+        dismissProgress();
     }
 
     @Override
@@ -290,12 +290,12 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -304,7 +304,7 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     public void selectFourS() {
         if (fourSShopList == null) {
             showProgress();
-            apiClient.loadFourSShopList();
+            apiClient.getShopList();
         } else {
             showFourSShopDialog(fourSShopList);
         }

@@ -20,6 +20,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
+import com.syterex.rescue.AppConstants;
 import com.syterex.rescue.R;
 import com.syterex.rescue.data.UserStore;
 import com.syterex.rescue.data.entity.Entity;
@@ -34,6 +35,8 @@ import com.syterex.rescue.utils.CommonUtils;
 import com.syterex.rescue.utils.LinkTextHelper;
 import com.syterex.rescue.utils.RescueLog;
 import com.syterex.rescue.utils.ScreenUtils;
+
+import de.greenrobot.event.EventBus;
 
 public class RegisterActivity extends BaseActivity {
 
@@ -73,12 +76,12 @@ public class RegisterActivity extends BaseActivity {
     @Override
     @SuppressLint("NewApi")
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.e(true);
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a(R.mipmap.icon_arrows_left);   //custom icon
-        actionBar.c(true);
-        actionBar.a(getString(R.string.title_activity_register)); //set title text
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.mipmap.icon_arrows_left);   //custom icon
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(getString(R.string.title_activity_register)); //set title text
     }
 
     @OnClick(R.id.btn_getregverifycode)
@@ -89,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
         } else if (!CommonUtils.isValidPhone(phoneNum)) {
             Toast.makeText(RegisterActivity.this, "手机号码格式不对", Toast.LENGTH_SHORT).show();
         } else {
-            RescueApi.sendVerifyCode(phoneEdit.getText().toString());
+            apiClient.requestVerifyCode(phoneEdit.getText().toString());
 
             if (CountdownTimer.running) {
                 Toast.makeText(RegisterActivity.this, String.format(getString(R.string.verify_wait), CountdownTimer.remainingMillis / 1000), Toast.LENGTH_SHORT).show();
@@ -109,7 +112,7 @@ public class RegisterActivity extends BaseActivity {
         ListView mList = (ListView) shopDialog.getContentView();
         mList.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ScreenUtils.getScreenHeight() / 3));
         mList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        SimpleListAdapter<FourSShopListEntity.RESULTDATAEntity> shopAdapter = new ShopListAdapter(this, this, R.layout.list_item_single_choice);
+        SimpleListAdapter<FourSShopListEntity.RESULTDATAEntity> shopAdapter = new FourSShopListAdapter(this, this, R.layout.list_item_single_choice);
         mList.setAdapter(shopAdapter);
 
         shopAdapter.addAll(shopList.getRESULT_DATA());
@@ -124,8 +127,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void showAgreement() {
-        String userAgreementLink = LinkTextHelper.buildLink("http://203.0.113.10:8088/app/protocol.jsp", "《用户许可》");
-        String privacyLink = LinkTextHelper.buildLink("http://203.0.113.10:8088/app/protocol.jsp", "《个人信息保护基本方针》");
+        String userAgreementLink = LinkTextHelper.buildLink(AppConstants.server() + "/app/protocol.jsp", "《用户许可》");
+        String privacyLink = LinkTextHelper.buildLink(AppConstants.server() + "/app/protocol.jsp", "《个人信息保护基本方针》");
         LinkTextHelper helper = new LinkTextHelper();
         helper.setLinkText(proCBox, "已阅读" + userAgreementLink + "协议和" + privacyLink, new AgreementClickListener(this));
     }
@@ -133,17 +136,17 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.regist_btn)
     public void regist() {
         if (validateInput()) {
-            showProgressDialog();
+            showProgress();
             // ask for a location fix; registration continues in onEvent(LocationHolder)
-            RescueRequester.request(7);
+            locationHelper.requestLocate(7);
         }
     }
 
     @OnClick(R.id.layout_select_four_s)
     public void selectFourS() {
         if (shopList == null) {
-            showProgressDialog();
-            RescueApi.requestShopList();
+            showProgress();
+            apiClient.getShopList();
         } else {
             showShopDialog(shopList);
         }
@@ -201,13 +204,13 @@ public class RegisterActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // start receiving events
-        a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onStop() {
         // stop receiving events
-        a.a.a.c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -243,7 +246,7 @@ public class RegisterActivity extends BaseActivity {
                     RescueLog.error(shopList.getRESULT_MSG());
                 }
             } else if (entity instanceof UserEntity) {
-                dismissProgressDialog();
+                dismissProgress();
                 RescueLog.debug("DriverEntity 司机注册");
                 UserEntity userEntity = (UserEntity) entityHolder.getEntity();
                 if (userEntity.getSTATUS_CODE() == 0) {
@@ -265,17 +268,17 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         }
-        dismissProgressDialog();
+        dismissProgress();
     }
 
     public void onEvent(LocationHolder locationHolder) {
         if (locationHolder.getResultCode() == 7) {
             RescueLog.debug("EventBus recieve LocationEvent");
             BDLocation location = locationHolder.getLocation();
-            LocationHelper.update(location);
-            currentAddress = LocationHelper.getAddress();
-            String city = LocationHelper.getCity();
-            RescueApi.register(phoneEdit.getText().toString(), pwdEdit.getText().toString(), "android", rescueCarBrandEdit.getText().toString(), selectedShop.getShopName(), selectedShop.getCompId(), authCodeEdit.getText().toString(), currentAddress, city);
+            locationData.updateLocation(location);
+            currentAddress = locationData.getAddress();
+            String city = locationData.getCoordinate();
+            apiClient.register(phoneEdit.getText().toString(), pwdEdit.getText().toString(), "android", rescueCarBrandEdit.getText().toString(), selectedShop.getShopName(), selectedShop.getCompId(), authCodeEdit.getText().toString(), city, currentAddress);
         }
     }
 }

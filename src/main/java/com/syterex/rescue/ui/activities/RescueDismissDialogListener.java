@@ -5,7 +5,7 @@ import android.view.View;
 import com.syterex.rescue.ui.fragment.dialog.MessageDialogFragment;
 
 /**
- * Keeps the activity but never uses it; a click only calls dialog.a().
+ * Keeps the activity but never uses it; a click only calls dialog.dismiss().
  */
 class RescueDismissDialogListener implements View.OnClickListener {
     final RescueActivity activity;
@@ -18,6 +18,6 @@ class RescueDismissDialogListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.syterex.rescue.ui.fragment.dialog.MessageDialogFragment;
 
 /**
- * Taps recieveOrderBtn as the user would, so its own listener runs, then calls dialog.a().
+ * Taps recieveOrderBtn as the user would, so its own listener runs, then calls dialog.dismiss().
  */
 class RescueReceiveDialogListener implements View.OnClickListener {
     final RescueActivity activity;
@@ -19,6 +19,6 @@ class RescueReceiveDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.recieveOrderBtn.performClick();
-        dialog.a();
+        dialog.dismiss();
     }
 }

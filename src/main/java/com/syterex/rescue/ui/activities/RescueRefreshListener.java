@@ -1,11 +1,11 @@
 package com.syterex.rescue.ui.activities;
 
-import android.support.v4.widget.bs;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
- * Does nothing but forward the a() callback to the activity's refreshList.
+ * Does nothing but forward the onRefresh() callback to the activity's refreshList.
  */
-class RescueRefreshListener implements bs {
+class RescueRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   final RescueActivity activity;
 
   RescueRefreshListener(RescueActivity rescueActivity) {
@@ -13,7 +13,7 @@ class RescueRefreshListener implements bs {
   }
 
   @Override
-  public void a() {
+  public void onRefresh() {
     this.activity.refreshList();
   }
 }

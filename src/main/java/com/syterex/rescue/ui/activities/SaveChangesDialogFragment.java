@@ -10,7 +10,7 @@ import android.os.Bundle;
  * there is no no-argument one.
  */
 @SuppressLint("ValidFragment")
-class SaveChangesDialogFragment extends android.support.v4.app.r {
+class SaveChangesDialogFragment extends android.support.v4.app.DialogFragment {
     DialogInterface.OnClickListener positiveListener;
     DialogInterface.OnClickListener negativeListener;
     final InsuranceActivity activity;
@@ -22,13 +22,13 @@ class SaveChangesDialogFragment extends android.support.v4.app.r {
     }
 
     @Override
-    public Dialog a(Bundle bundle) {
-        android.support.v7.app.p builder = new android.support.v7.app.p(getActivity());
+    public Dialog onCreateDialog(Bundle bundle) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
         // The caller owns the choices: the 保存 button gets the first listener, 不保存 the second.
-        builder.a("提示")
-                .b("是否保存更改")
-                .a("保存", positiveListener)
-                .b("不保存", negativeListener);
-        return builder.b();
+        builder.setTitle("提示")
+                .setMessage("是否保存更改")
+                .setPositiveButton("保存", positiveListener)
+                .setNegativeButton("不保存", negativeListener);
+        return builder.create();
     }
 }

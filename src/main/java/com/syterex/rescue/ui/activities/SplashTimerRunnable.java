@@ -12,6 +12,6 @@ class SplashTimerRunnable implements Runnable {
 
   @Override
   public void run() {
-    this.activity.splashHandler.a(1);
+    this.activity.splashHandler.sendEmptyMessage(1);
   }
 }

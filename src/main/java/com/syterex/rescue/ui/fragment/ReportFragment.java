@@ -229,22 +229,22 @@ public class ReportFragment extends Fragment {
         // Each RecyclerView gets its own LayoutManager, because one manager cannot be attached to
         // two RecyclerViews.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         singleRecyclerView = (RecyclerView)view.findViewById(R.id.single_recycler_view);
         singleRecyclerView.setLayoutManager(layoutManager);
         // The host must be InsuranceActivity, which supplies the bitmap caches. The listener set
         // in onAttach is used just below.
         singleImageAdapter = new GalleryAdapter(getActivity(), report.getSingleImgPaths(),
-                ((InsuranceActivity)getActivity()).getSingleBitmapCache());
+                ((InsuranceActivity)getActivity()).getPendingImages());
         singleImageAdapter.setOnItemClickListener(listener.getSingleImageListener());
         singleRecyclerView.setAdapter(singleImageAdapter);
 
         LinearLayoutManager sceneLayoutManager = new LinearLayoutManager(getActivity());
-        sceneLayoutManager.a(LinearLayoutManager.HORIZONTAL);
+        sceneLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         sceneRecyclerView = (RecyclerView)view.findViewById(R.id.scene_recycler_view);
         sceneRecyclerView.setLayoutManager(sceneLayoutManager);
         sceneImageAdapter = new GalleryAdapter(getActivity(), report.getSceneImgPaths(),
-                ((InsuranceActivity)getActivity()).getSceneBitmapCache());
+                ((InsuranceActivity)getActivity()).getUploadedImages());
         sceneImageAdapter.setOnItemClickListener(listener.getSceneImageListener());
         sceneRecyclerView.setAdapter(sceneImageAdapter);
 
@@ -258,12 +258,12 @@ public class ReportFragment extends Fragment {
         // Reloads bitmaps only when saved paths exist; the callback then updates the adapter.
         if (report.getSingleImgPaths() != null && report.getSingleImgPaths().size() > 0) {
             new BitmapLoadTask(report.getSingleImgPaths(),
-                    ((InsuranceActivity)getActivity()).getSingleBitmapCache(),
+                    ((InsuranceActivity)getActivity()).getPendingImages(),
                     new SingleImagesLoadCallback(this)).execute();
         }
         if (report.getSceneImgPaths() != null && report.getSceneImgPaths().size() > 0) {
             new BitmapLoadTask(report.getSceneImgPaths(),
-                    ((InsuranceActivity)getActivity()).getSceneBitmapCache(),
+                    ((InsuranceActivity)getActivity()).getUploadedImages(),
                     new SceneImagesLoadCallback(this)).execute();
         }
     }

@@ -69,9 +69,9 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_choose_pic, null);
-        alertDialog.b(rootView);
+        alertDialog.setView(rootView);
         ButterKnife.bind(this, rootView);
-        return alertDialog.b();
+        return alertDialog.create();
     }
 
     @OnClick(R.id.choose_picture_btn)
@@ -94,7 +94,7 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
                     } else {
                         // Camera and crop results are passed as absolute file paths.
                         callback.onPhotoSelected(photoFile.getAbsolutePath());
-                        a();
+                        dismiss();
                     }
                 }
                 break;
@@ -108,7 +108,7 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
                             // Gallery picks are passed as a URI string, not a file path, so the
                             // receiver must accept both forms.
                             callback.onPhotoSelected(pickedPhotoUri.toString());
-                            a();
+                            dismiss();
                         }
                     }
                 }
@@ -116,7 +116,7 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
             case 2:
                 if (photoFile != null && photoFile.exists()) {
                     callback.onPhotoSelected(photoFile.getAbsolutePath());
-                    a();
+                    dismiss();
                 }
                 break;
         }
@@ -138,7 +138,7 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Color 0 is fully transparent, so the window shows only the inflated layout without the
         // default dialog background.
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
