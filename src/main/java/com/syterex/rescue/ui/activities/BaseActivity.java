@@ -31,8 +31,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int getLayoutId();
 
     /**
-     * Called with the support action bar when the theme has one. The default keeps the bar as the
-     * theme draws it.
+     * Called with the support action bar when the theme has one; a screen without one (the
+     * splash) keeps this default.
      */
     protected void setupToolbar(ActionBar actionBar) {
     }
@@ -40,8 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Called last in onCreate, after the views are bound.
      */
-    protected void initData(Bundle savedInstanceState) {
-    }
+    protected abstract void initData(Bundle savedInstanceState);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
