@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Test frame: the server stand-in on a free local port (the settings point the app at it), the
@@ -55,6 +57,8 @@ public abstract class AppTestCase {
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         setLocation(29.56, 106.55);
+        // Photos go to the phone's picture folder, not the working directory.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @After
@@ -101,11 +105,14 @@ public abstract class AppTestCase {
 
     /** Signs the test driver in through the login screen; returns the screen it opened. */
     protected Intent signIn() throws InterruptedException {
-        LoginActivity login = open(LoginActivity.class, null).get();
+        ActivityController<LoginActivity> controller = open(LoginActivity.class, null);
+        LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.edt_username)).setText(DRIVER_PHONE);
         ((EditText) login.findViewById(R.id.edt_passwrod)).setText(DRIVER_PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
         idleUntil(() -> login.isFinishing());
+        // The finished screen goes away as on a phone, so it no longer answers events.
+        controller.pause().stop().destroy();
         return shadowOf(login).getNextStartedActivity();
     }
 }

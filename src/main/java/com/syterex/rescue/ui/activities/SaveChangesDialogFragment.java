@@ -10,7 +10,7 @@ import android.os.Bundle;
  * there is no no-argument one.
  */
 @SuppressLint("ValidFragment")
-class SaveChangesDialogFragment extends android.support.v4.app.DialogFragment {
+public class SaveChangesDialogFragment extends android.support.v4.app.DialogFragment {
     DialogInterface.OnClickListener positiveListener;
     DialogInterface.OnClickListener negativeListener;
     final InsuranceActivity activity;

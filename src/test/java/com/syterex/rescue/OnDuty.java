@@ -1,0 +1,72 @@
+package com.syterex.rescue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.syterex.rescue.service.LocationService;
+import com.syterex.rescue.ui.activities.RescueActivity;
+import com.syterex.rescue.ui.fragment.dialog.MessageDialogFragment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Steps of a driver's day shared by the rescue tests: signed in on the main screen with the
+ * LocationService it starts running, and a pushed order taken through its dialog.
+ */
+public abstract class OnDuty extends AppTestCase {
+
+    protected ActivityController<RescueActivity> rescue;
+    protected ServiceController<LocationService> service;
+
+    /** Signs in, opens the main screen, runs the service it starts and waits for the list. */
+    protected RescueActivity openRescue() throws InterruptedException {
+        rescue = open(RescueActivity.class, signIn());
+        service = Robolectric.buildService(LocationService.class, shadowOf(app).getNextStartedService())
+                .create().startCommand(0, 1);
+        ListView list = (ListView) rescue.get().findViewById(R.id.rescue_list_view);
+        idleUntil(() -> list.getAdapter() != null);
+        return rescue.get();
+    }
+
+    /** Taps the push test and waits for the pushed order's dialog. */
+    protected MessageDialogFragment pushOrder() throws InterruptedException {
+        RescueActivity screen = rescue.get();
+        screen.findViewById(R.id.push_test_btn).performClick();
+        idleUntil(() -> screen.getSupportFragmentManager().findFragmentByTag("pushOrderDialog") != null);
+        return (MessageDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pushOrderDialog");
+    }
+
+    /** Accepts a pushed order; returns the intent of the detail screen it opened. */
+    protected Intent acceptPushedOrder() throws InterruptedException {
+        pushOrder().getDialog().findViewById(R.id.positive_id).performClick();
+        Intent[] detail = new Intent[1];
+        idleUntil(() -> (detail[0] = shadowOf(rescue.get()).getNextStartedActivity()) != null);
+        return detail[0];
+    }
+
+    /** Runs one location round of the service, as its alarm does. */
+    protected void locationRound() {
+        service.withIntent(new Intent("com.syterex.rescue.action.LOCATION")).startCommand(0, 2);
+    }
+
+    /** The test driver signs in on another phone: the server gives him a new session key. */
+    protected void signInElsewhere() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("rescue.server")
+                + "/service/DDRescue/driverSignIn").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"phone\":\"" + DRIVER_PHONE + "\",\"password\":\"" + DRIVER_PASSWORD + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        http.getInputStream().close();
+    }
+}

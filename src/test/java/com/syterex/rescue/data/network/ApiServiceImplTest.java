@@ -1,0 +1,79 @@
+package com.syterex.rescue.data.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.syterex.rescue.AppTestCase;
+import com.syterex.rescue.data.UserStore;
+import com.syterex.rescue.data.entity.FourSShopListEntity;
+import com.syterex.rescue.data.entity.RecordTrackEntity;
+import com.syterex.rescue.data.entity.UserEntity;
+import com.syterex.rescue.event.RescueEntityHolder;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ApiServiceImplTest extends AppTestCase {
+
+    /** Keeps the last holder the event bus hands on. */
+    public static class Subscriber {
+        volatile RescueEntityHolder holder;
+
+        public void onEvent(RescueEntityHolder holder) {
+            this.holder = holder;
+        }
+    }
+
+    private final Subscriber subscriber = new Subscriber();
+    private ApiService api;
+
+    @Before
+    public void subscribe() {
+        EventBus.getDefault().register(subscriber);
+        api = ApiServiceImpl.getInstance(app);
+    }
+
+    private RescueEntityHolder call(Runnable request) throws InterruptedException {
+        subscriber.holder = null;
+        request.run();
+        idleUntil(() -> subscriber.holder != null);
+        return subscriber.holder;
+    }
+
+    @Test
+    public void replyBecomesItsEntityOnTheBus() throws Exception {
+        RescueEntityHolder holder = call(api::getShopList);
+        FourSShopListEntity shops = (FourSShopListEntity) holder.getEntity();
+        assertEquals(1, shops.getSTATUS_CODE());
+        assertEquals(4, shops.getRESULT_DATA().size());
+        assertEquals("101", shops.getRESULT_DATA().get(0).getCompId());
+        assertEquals("重庆渝北奥迪4S店", shops.getRESULT_DATA().get(0).getShopName());
+        assertEquals(0, holder.getStatus());
+    }
+
+    @Test
+    public void deadServerGivesEmptyHolder() throws Exception {
+        server.stop();
+        assertNull(call(api::getShopList).getEntity());
+    }
+
+    @Test
+    public void trackUploadIsTagged100() throws Exception {
+        String from = "106.55,29.56";
+        String to = "106.56,29.56";
+        UserStore.setUser((UserEntity) call(() -> api.signIn(DRIVER_PHONE, DRIVER_PASSWORD, "android", from, "")).getEntity());
+        call(api::pushTestRescue);
+        call(() -> api.getRescueOrderDetail(from, "", 1));
+        RescueEntityHolder holder = call(() -> api.recordTrack(1, 1000L, from, 2000L, to, "重庆"));
+
+        assertEquals(100, holder.getStatus());
+        RecordTrackEntity track = (RecordTrackEntity) holder.getEntity();
+        assertEquals(1, track.getSTATUS_CODE());
+        assertEquals(1, track.getRescId());
+        assertEquals(2000L, track.getCreateTime());
+        assertEquals(to, track.getCoordinate());
+        assertEquals(1, server.order(1).get("trackPoints").getAsInt());
+    }
+}
