@@ -43,19 +43,12 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
+    /** The fixes this stand-in gives come from GPS, which carries no address: null. */
     public String getAddrStr() {
         return addrStr;
     }
 
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
-    }
-
     public String getLocationDescribe() {
         return locationDescribe;
-    }
-
-    public void setLocationDescribe(String locationDescribe) {
-        this.locationDescribe = locationDescribe;
     }
 }

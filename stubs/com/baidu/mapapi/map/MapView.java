@@ -28,10 +28,6 @@ public class MapView extends View {
         resumed = false;
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     public void onDestroy() {
         resumed = false;
         map.clear();

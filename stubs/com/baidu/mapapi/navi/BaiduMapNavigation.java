@@ -18,10 +18,6 @@ public class BaiduMapNavigation {
         supportWebNavi = support;
     }
 
-    public static boolean isSupportWebNavi() {
-        return supportWebNavi;
-    }
-
     /**
      * Starts driving directions in the Baidu Maps app; throws when that app is not installed.
      */
