@@ -333,8 +333,8 @@ public class RescueServer implements HttpHandler {
     }
 
     private JsonObject recordTrack(User user, JsonObject body) {
-        Order order = orders.get(body.get("rescId").getAsInt());
-        if (order == null || order.driverId != user.USER_ID || order.rescStatus != RESC_STATUS_WORKING) {
+        Order order = workingOrder(user, body);
+        if (order == null) {
             return status(0, "订单不在施救中");
         }
         String coordinate = text(body, "coordinate");
@@ -344,8 +344,8 @@ public class RescueServer implements HttpHandler {
     }
 
     private JsonObject finishOrder(User user, JsonObject body) {
-        Order order = orders.get(body.get("rescId").getAsInt());
-        if (order == null || order.driverId != user.USER_ID || order.rescStatus != RESC_STATUS_WORKING) {
+        Order order = workingOrder(user, body);
+        if (order == null) {
             return status(0, "订单不在施救中");
         }
         long now = System.currentTimeMillis();
@@ -393,6 +393,12 @@ public class RescueServer implements HttpHandler {
         JsonObject reply = status(1, "修改成功");
         reply.addProperty("spath", user.photoPath);
         return reply;
+    }
+
+    /** The order named by rescId when it is this driver's and in rescue, else null. */
+    private Order workingOrder(User user, JsonObject body) {
+        Order order = orders.get(body.get("rescId").getAsInt());
+        return order != null && order.driverId == user.USER_ID && order.rescStatus == RESC_STATUS_WORKING ? order : null;
     }
 
     private User findByPhone(String phone) {

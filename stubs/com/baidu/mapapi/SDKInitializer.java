@@ -5,9 +5,7 @@ import android.content.Context;
 
 public class SDKInitializer {
 
-    private static Context context;
-
+    /** The stand-in's map needs no start-up. */
     public static void initialize(Context context) {
-        SDKInitializer.context = context;
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 public class MapView extends View {
 
     private final BaiduMap map;
-    private boolean resumed;
 
     public MapView(Context context, BaiduMapOptions options) {
         super(context);
@@ -20,16 +19,15 @@ public class MapView extends View {
         return map;
     }
 
+    /** Nothing is drawn, so there is nothing to resume. */
     public void onResume() {
-        resumed = true;
     }
 
+    /** Nothing is drawn, so there is nothing to pause. */
     public void onPause() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
         map.clear();
     }
 }

@@ -12,10 +12,8 @@ public class BaiduMapNavigation {
 
     public static final String BAIDU_MAP_PACKAGE = "com.baidu.BaiduMap";
 
-    private static boolean supportWebNavi;
-
+    /** The stand-in has no web navigation: without the app it always throws. */
     public static void setSupportWebNavi(boolean support) {
-        supportWebNavi = support;
     }
 
     /**

@@ -24,7 +24,11 @@ import ddrescue.RescueServer;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -114,5 +118,17 @@ public abstract class AppTestCase {
         // The finished screen goes away as on a phone, so it no longer answers events.
         controller.pause().stop().destroy();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The test driver signs in on another phone: the server gives him a new session key. */
+    protected void signInElsewhere() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("rescue.server")
+                + "/service/DDRescue/driverSignIn").openConnection();
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(("{\"phone\":\"" + DRIVER_PHONE + "\",\"password\":\"" + DRIVER_PASSWORD + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        http.getInputStream().close();
     }
 }

@@ -9,11 +9,6 @@ import com.syterex.rescue.service.LocationService;
 import com.syterex.rescue.ui.activities.RescueActivity;
 import com.syterex.rescue.ui.fragment.dialog.MessageDialogFragment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
@@ -56,17 +51,5 @@ public abstract class OnDuty extends AppTestCase {
     /** Runs one location round of the service, as its alarm does. */
     protected void locationRound() {
         service.withIntent(new Intent("com.syterex.rescue.action.LOCATION")).startCommand(0, 2);
-    }
-
-    /** The test driver signs in on another phone: the server gives him a new session key. */
-    protected void signInElsewhere() throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + System.getProperty("rescue.server")
-                + "/service/DDRescue/driverSignIn").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"phone\":\"" + DRIVER_PHONE + "\",\"password\":\"" + DRIVER_PASSWORD + "\"}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        http.getInputStream().close();
     }
 }

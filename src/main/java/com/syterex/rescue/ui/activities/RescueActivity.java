@@ -200,9 +200,8 @@ public class RescueActivity extends BaseActivity {
         UserStore.getUser().setIsWorking(1);
         UserStore.saveUser();
 
-        if (RecordTrackStore.getTrack() == null) {
-            RecordTrackStore.loadTrack();
-        }
+        // Loads the saved track only when none is held yet.
+        RecordTrackStore.loadTrack();
         RecordTrackEntity track = RecordTrackStore.getTrack();
         track.setRescId(order.getRescId());
         track.setCreateTime(0);

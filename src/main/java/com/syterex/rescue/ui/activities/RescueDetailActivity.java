@@ -140,9 +140,8 @@ public class RescueDetailActivity extends BaseActivity {
         UserStore.getUser().setIsWorking(0);
         UserStore.saveUser();
 
-        if (RecordTrackStore.getTrack() == null) {
-            RecordTrackStore.loadTrack();
-        }
+        // Loads the saved track only when none is held yet.
+        RecordTrackStore.loadTrack();
         RecordTrackStore.getTrack().setCreateTime(0);
         RecordTrackStore.saveTrack();
     }

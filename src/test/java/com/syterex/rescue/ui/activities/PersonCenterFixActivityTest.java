@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.syterex.rescue.AppConstants;
 import com.syterex.rescue.AppTestCase;
 import com.syterex.rescue.MediaStoreProvider;
 import com.syterex.rescue.R;
@@ -24,7 +23,6 @@ import com.syterex.rescue.data.UserStore;
 import com.syterex.rescue.ui.fragment.dialog.MessageDialogFragment;
 
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.junit.Before;
@@ -100,11 +98,7 @@ public class PersonCenterFixActivityTest extends AppTestCase {
 
     @Test
     public void refusedKeyOpensLogin() throws Exception {
-        // the driver signs in on another phone, which makes this phone's key stale
-        HttpURLConnection other = (HttpURLConnection) new URL(AppConstants.server() + "/service/DDRescue/driverSignIn").openConnection();
-        other.setDoOutput(true);
-        other.getOutputStream().write(("{\"phone\":\"" + DRIVER_PHONE + "\",\"password\":\"" + DRIVER_PASSWORD + "\"}").getBytes("UTF-8"));
-        assertEquals(200, other.getResponseCode());
+        signInElsewhere();
         edit.findViewById(R.id.bt_msg_ok).performClick();
         idleUntil(() -> shadowOf(edit).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
