@@ -44,6 +44,10 @@ public class RescueServer implements HttpHandler {
             "detalWithRescOrder", "recordTrack.action", "finshTheRescOrder", "getRecordCount",
             "driverUpdateUserInfo", "updateInsurRecordOrder");
 
+    /** The page both agreement links of the register screen open: its title only. */
+    private static final String PROTOCOL_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+            + "<title>用户许可与个人信息保护基本方针</title></head><body><h1>用户许可与个人信息保护基本方针</h1></body></html>";
+
     /** A driver, with the field names of the app's UserEntity. */
     static class User {
         int USER_ID;
@@ -160,6 +164,10 @@ public class RescueServer implements HttpHandler {
             }
             if (photo != null) {
                 send(exchange, 200, "image/jpeg", photo);
+                return;
+            }
+            if (path.equals("/app/protocol.jsp")) {
+                send(exchange, 200, "text/html; charset=utf-8", PROTOCOL_PAGE.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonElement parsed = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));

@@ -9,12 +9,13 @@ import com.syterex.rescue.event.BundleHolder;
 import de.greenrobot.event.EventBus;
 
 /**
- * Receives JPush's custom messages and hands their extras on the event bus.
+ * Receives JPush's custom messages and hands their extras on the event bus, kept sticky until the
+ * main rescue screen takes them.
  */
 public class JPushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        EventBus.getDefault().post(new BundleHolder(intent.getExtras()));
+        EventBus.getDefault().postSticky(new BundleHolder(intent.getExtras()));
     }
 }

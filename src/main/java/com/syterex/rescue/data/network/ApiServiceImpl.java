@@ -145,28 +145,28 @@ public class ApiServiceImpl implements ApiService {
                             break;
                     }
                 }
-                if (accidentPhotos != null && accidentPhotos.size() > 0) {
-                    String[] morePhotoArray = accidentPhotos.toArray(new String[accidentPhotos.size()]);
-                    for (int i = 0; i < morePhotoArray.length; ++i) {
-                        switch (i) {
-                            case 0:
-                                request.put("photo6", morePhotoArray[0]);
-                                break;
-                            case 1:
-                                request.put("photo7", morePhotoArray[1]);
-                                break;
-                            case 2:
-                                request.put("photo8", morePhotoArray[2]);
-                                break;
-                            case 3:
-                                request.put("photo9", morePhotoArray[3]);
-                                break;
-                            case 4:
-                                request.put("photo10", morePhotoArray[4]);
-                                break;
-                            default:
-                                break;
-                        }
+            }
+            if (accidentPhotos != null && accidentPhotos.size() > 0) {
+                String[] morePhotoArray = accidentPhotos.toArray(new String[accidentPhotos.size()]);
+                for (int i = 0; i < morePhotoArray.length; ++i) {
+                    switch (i) {
+                        case 0:
+                            request.put("photo6", morePhotoArray[0]);
+                            break;
+                        case 1:
+                            request.put("photo7", morePhotoArray[1]);
+                            break;
+                        case 2:
+                            request.put("photo8", morePhotoArray[2]);
+                            break;
+                        case 3:
+                            request.put("photo9", morePhotoArray[3]);
+                            break;
+                        case 4:
+                            request.put("photo10", morePhotoArray[4]);
+                            break;
+                        default:
+                            break;
                     }
                 }
             }

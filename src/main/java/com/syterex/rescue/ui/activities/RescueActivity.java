@@ -299,6 +299,7 @@ public class RescueActivity extends BaseActivity {
         try {
             pushedRescId = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA)).getInt("rescId");
             showPushedOrder(bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            EventBus.getDefault().removeStickyEvent(holder);
         } catch (JSONException e) {
             RescueLog.error("推送附加数据无法解析: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
         }
@@ -314,7 +315,7 @@ public class RescueActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override

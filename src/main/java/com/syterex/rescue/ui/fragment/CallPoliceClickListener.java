@@ -1,5 +1,7 @@
 package com.syterex.rescue.ui.fragment;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 /**
@@ -14,5 +16,6 @@ class CallPoliceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        fragment.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:110")));
     }
 }

@@ -3,14 +3,19 @@ package com.syterex.rescue.data.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.google.gson.JsonObject;
 import com.syterex.rescue.AppTestCase;
 import com.syterex.rescue.data.UserStore;
 import com.syterex.rescue.data.entity.FourSShopListEntity;
 import com.syterex.rescue.data.entity.RecordTrackEntity;
+import com.syterex.rescue.data.entity.ReportEntity;
 import com.syterex.rescue.data.entity.UserEntity;
 import com.syterex.rescue.event.RescueEntityHolder;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,5 +80,16 @@ public class ApiServiceImplTest extends AppTestCase {
         assertEquals(2000L, track.getCreateTime());
         assertEquals(to, track.getCoordinate());
         assertEquals(1, server.order(1).get("trackPoints").getAsInt());
+    }
+
+    @Test
+    public void scenePhotosGoWithoutCarNumberPhotos() throws Exception {
+        UserStore.setUser((UserEntity) call(() -> api.signIn(DRIVER_PHONE, DRIVER_PASSWORD, "android", "106.55,29.56", "")).getEntity());
+        ArrayList<String> scene = new ArrayList<>(Arrays.asList("c2NlbmUx", "c2NlbmUy"));
+        call(() -> api.updateInsuranceRecord(new ReportEntity(), "7", null, scene));
+        JsonObject stored = server.insuranceReport("7");
+        assertEquals("c2NlbmUx", stored.get("photo6").getAsString());
+        assertEquals("c2NlbmUy", stored.get("photo7").getAsString());
+        assertNull(stored.get("photo1"));
     }
 }

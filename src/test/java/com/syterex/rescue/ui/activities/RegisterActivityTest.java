@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,8 @@ import com.syterex.rescue.data.entity.UserEntity;
 import com.syterex.rescue.ui.fragment.dialog.MessageDialogFragment;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -127,5 +131,18 @@ public class RegisterActivityTest extends AppTestCase {
         ListView list = openShopChooser();
         assertEquals(4, list.getCount());
         assertEquals(1, list.getCheckedItemPosition());
+    }
+
+    @Test
+    public void agreementLinksOpenTheProtocolPage() throws Exception {
+        TextView agreement = (TextView) screen.findViewById(R.id.checkbox_register_agreement);
+        ClickableSpan[] links = ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[1].onClick(agreement);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        HttpURLConnection http = (HttpURLConnection) new URL(page.getDataString()).openConnection();
+        assertEquals(200, http.getResponseCode());
+        assertTrue(http.getContentType().startsWith("text/html"));
     }
 }

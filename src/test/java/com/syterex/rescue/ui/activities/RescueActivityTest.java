@@ -60,14 +60,20 @@ public class RescueActivityTest extends OnDuty {
     }
 
     @Test
-    public void acceptedPushStartsWorkOnTheOrder() throws Exception {
+    public void pushWhileAwayWaitsForTheScreenAndIsTaken() throws Exception {
         RescueActivity screen = openRescue();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent detail = acceptPushedOrder();
-
+        rescue.pause().stop();
+        screen.findViewById(R.id.push_test_btn).performClick();
         // LocationService replaced its ongoing notification with the push's
-        assertEquals("您有新的救援订单",
-                shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        idleUntil(() -> "您有新的救援订单".equals(String.valueOf(
+                shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT))));
+        rescue.restart().resume();
+        ((MessageDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pushOrderDialog"))
+                .getDialog().findViewById(R.id.positive_id).performClick();
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+
         assertEquals(RescueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((RescueListEntity.RESULTDATAEntity) detail.getSerializableExtra("rescue_order_extra_name")).getRescId());
         assertEquals(1, server.user(116280).get("isWorking").getAsInt());
@@ -79,8 +85,11 @@ public class RescueActivityTest extends OnDuty {
         assertEquals(0, app.getSharedPreferences("orderconfing", 0).getLong("createTime", -1));
 
         ListView list = (ListView) screen.findViewById(R.id.rescue_list_view);
-        idleUntil(() -> list.getAdapter().getCount() == 1);
-        assertEquals("救援中", text(list.getAdapter().getView(0, null, list).findViewById(R.id.statue_text)));
+        idleUntil(() -> list.getAdapter().getCount() == 1
+                && "救援中".equals(text(list.getAdapter().getView(0, null, list).findViewById(R.id.statue_text))));
+        rescue.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("pushOrderDialog"));
     }
 
     @Test

@@ -54,7 +54,8 @@ public class RescueDetailActivityTest extends OnDuty {
         detail.finish();
         rescue.restart().resume();
         ListView list = (ListView) rescue.get().findViewById(R.id.rescue_list_view);
-        idleUntil(() -> text(list.getAdapter().getView(0, null, list).findViewById(R.id.statue_text)).equals("已完成：用时0分钟"));
+        idleUntil(() -> list.getAdapter().getCount() > 0
+                && text(list.getAdapter().getView(0, null, list).findViewById(R.id.statue_text)).equals("已完成：用时0分钟"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syterex.rescue.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -25,5 +26,15 @@ public class ReportFragmentTest extends AppTestCase {
             assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
             ((EditText) report.findViewById(fields[i])).setText("渝B3K721");
         }
+    }
+
+    @Test
+    public void callPoliceDials110() {
+        InsuranceActivity report = open(InsuranceActivity.class,
+                new Intent(app, InsuranceActivity.class).putExtra("order_no_extra_name", "1")).get();
+        report.findViewById(R.id.call_police).performClick();
+        Intent call = shadowOf(report).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:110", call.getDataString());
     }
 }
