@@ -42,7 +42,12 @@ public abstract class OnDuty extends AppTestCase {
 
     /** Accepts a pushed order; returns the intent of the detail screen it opened. */
     protected Intent acceptPushedOrder() throws InterruptedException {
-        pushOrder().getDialog().findViewById(R.id.positive_id).performClick();
+        return accept(pushOrder());
+    }
+
+    /** Taps 接单 in a pushed order's dialog; returns the intent of the detail screen it opened. */
+    protected Intent accept(MessageDialogFragment dialog) throws InterruptedException {
+        dialog.getDialog().findViewById(R.id.positive_id).performClick();
         Intent[] detail = new Intent[1];
         idleUntil(() -> (detail[0] = shadowOf(rescue.get()).getNextStartedActivity()) != null);
         return detail[0];

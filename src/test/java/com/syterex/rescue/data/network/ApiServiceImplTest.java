@@ -47,6 +47,11 @@ public class ApiServiceImplTest extends AppTestCase {
         return subscriber.holder;
     }
 
+    /** Signs the test driver in at the given coordinate and keeps him as the app does. */
+    private void signIn(String at) throws InterruptedException {
+        UserStore.setUser((UserEntity) call(() -> api.signIn(DRIVER_PHONE, DRIVER_PASSWORD, "android", at, "")).getEntity());
+    }
+
     @Test
     public void replyBecomesItsEntityOnTheBus() throws Exception {
         RescueEntityHolder holder = call(api::getShopList);
@@ -68,7 +73,7 @@ public class ApiServiceImplTest extends AppTestCase {
     public void trackUploadIsTagged100() throws Exception {
         String from = "106.55,29.56";
         String to = "106.56,29.56";
-        UserStore.setUser((UserEntity) call(() -> api.signIn(DRIVER_PHONE, DRIVER_PASSWORD, "android", from, "")).getEntity());
+        signIn(from);
         call(api::pushTestRescue);
         call(() -> api.getRescueOrderDetail(from, "", 1));
         RescueEntityHolder holder = call(() -> api.recordTrack(1, 1000L, from, 2000L, to, "重庆"));
@@ -84,7 +89,7 @@ public class ApiServiceImplTest extends AppTestCase {
 
     @Test
     public void scenePhotosGoWithoutCarNumberPhotos() throws Exception {
-        UserStore.setUser((UserEntity) call(() -> api.signIn(DRIVER_PHONE, DRIVER_PASSWORD, "android", "106.55,29.56", "")).getEntity());
+        signIn("106.55,29.56");
         ArrayList<String> scene = new ArrayList<>(Arrays.asList("c2NlbmUx", "c2NlbmUy"));
         call(() -> api.updateInsuranceRecord(new ReportEntity(), "7", null, scene));
         JsonObject stored = server.insuranceReport("7");

@@ -69,10 +69,7 @@ public class RescueActivityTest extends OnDuty {
         idleUntil(() -> "您有新的救援订单".equals(String.valueOf(
                 shadowOf(notifications).getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT))));
         rescue.restart().resume();
-        ((MessageDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pushOrderDialog"))
-                .getDialog().findViewById(R.id.positive_id).performClick();
-        idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = accept((MessageDialogFragment) screen.getSupportFragmentManager().findFragmentByTag("pushOrderDialog"));
 
         assertEquals(RescueDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, ((RescueListEntity.RESULTDATAEntity) detail.getSerializableExtra("rescue_order_extra_name")).getRescId());
