@@ -16,6 +16,8 @@ import android.widget.EditText;
 
 import com.syterex.rescue.data.RecordTrackStore;
 import com.syterex.rescue.data.UserStore;
+import com.syterex.rescue.data.entity.FourSShopListEntity;
+import com.syterex.rescue.event.RescueEntityHolder;
 import com.syterex.rescue.ui.activities.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -118,6 +120,16 @@ public abstract class AppTestCase {
         // The finished screen goes away as on a phone, so it no longer answers events.
         controller.pause().stop().destroy();
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** The shop list answer a screen receives when the server fails to give the list. */
+    protected static void receiveFailedShopList() {
+        FourSShopListEntity failed = new FourSShopListEntity();
+        failed.setSTATUS_CODE(0);
+        failed.setRESULT_MSG("获取4S店列表失败");
+        RescueEntityHolder holder = new RescueEntityHolder();
+        holder.setEntity(failed);
+        EventBus.getDefault().post(holder);
     }
 
     /** The test driver signs in on another phone: the server gives him a new session key. */

@@ -7,7 +7,9 @@ import android.net.NetworkInfo;
 import com.syterex.rescue.ApplicationLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,9 +79,9 @@ public class CommonUtils {
     }
 
     public static float toKilometers(int meters) {
-        // Rounds to two decimals through text: 1234 gives "1.23", then 1.23f. 500 formats as
-        // ".50", which still parses to 0.5.
-        return Float.parseFloat(new DecimalFormat("#.00").format(meters / 1000F));
+        // Rounds to two decimals through text, written with a point in any language: 1234 gives
+        // "1.23", then 1.23f. 500 formats as ".50", which still parses to 0.5.
+        return Float.parseFloat(new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US)).format(meters / 1000F));
     }
 
 }

@@ -22,7 +22,7 @@ public class PhotoFiles {
             // instead of failing.
             imageFile = new File(storageDir, timeStamp + ".jpg");
         } catch (Exception e) {
-            RescueLog.error("tmessages", e);
+            RescueLog.error("%s", e);
         }
         return imageFile;
     }
@@ -38,11 +38,11 @@ public class PhotoFiles {
             // mkdirs returns false when the directory already exists, so exists() tells that case
             // apart from a real failure.
             if (!dir.mkdirs() && !dir.exists()) {
-                RescueLog.debug("tmessages", "failed to create directory");
+                RescueLog.debug("failed to create directory");
                 return null;
             }
         } else {
-            RescueLog.debug("tmessages", "External storage is not mounted READ/WRITE.");
+            RescueLog.debug("External storage is not mounted READ/WRITE.");
         }
         return dir;
     }

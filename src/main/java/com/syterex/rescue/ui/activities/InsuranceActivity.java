@@ -66,9 +66,14 @@ public class InsuranceActivity extends BaseActivity implements
         ContentResolver resolver = getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
         String path = null;
-
-        if (cursor.moveToNext()) {
-            path = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+        // A provider that is gone answers no cursor, and one that keeps no file has no data column:
+        // then there is no path.
+        if (cursor == null) {
+            return null;
+        }
+        int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+        if (column != -1 && cursor.moveToNext()) {
+            path = cursor.getString(column);
         }
         cursor.close();
         return path;
@@ -190,6 +195,9 @@ public class InsuranceActivity extends BaseActivity implements
             //content URI 转换为文件路径
             if (path.startsWith("content")) {
                 path = getPathFromUri(Uri.parse(path));
+                if (path == null) {
+                    return;
+                }
             }
             if (sendingEnabled) {
                 //证件照片

@@ -41,7 +41,8 @@ import de.greenrobot.event.EventBus;
 public class OrderActivity extends BaseActivity {
 
     /**
-     * Created in showMap rather than by the layout. onResume, onPause and onDestroy forward to it.
+     * Created in showMap rather than by the layout, so it stays null without the order extra.
+     * onResume, onPause and onDestroy forward to it when it exists.
      */
     private MapView mapView;
     private BaiduMap baiduMap;
@@ -205,7 +206,9 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
     }
 
     @Override
@@ -251,14 +254,18 @@ public class OrderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     //  生命周期管理
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
     }
 
     @Override

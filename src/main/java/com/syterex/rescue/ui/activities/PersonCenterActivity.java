@@ -170,7 +170,7 @@ public class PersonCenterActivity extends BaseActivity {
                 String s = String.valueOf(time / 60);
                 // 当时间大于等于100个小时之后修改字体大小
                 if (s.length() >= 3)
-                    helpTimeTView.setTextSize(
+                    helpTimeTView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_SP,
                                     25,

@@ -250,11 +250,11 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
         } else if (entity instanceof FourSShopListEntity) {
             RescueLog.debug("FourSShopListEntity 获取4S店列表");
             FourSShopListEntity fourSShopListEntity = (FourSShopListEntity) event.getEntity();
-            // The list is cached before its status is checked. selectFourS then reuses it on later
-            // taps instead of requesting it again, whatever status it carried.
-            fourSShopList = fourSShopListEntity;
+            // Only a successful list is cached. selectFourS then reuses it on later taps instead of
+            // requesting it again.
             switch (fourSShopListEntity.getSTATUS_CODE()) {
                 case 1:
+                    fourSShopList = fourSShopListEntity;
                     // The index is only recomputed on a successful list. Later taps that reuse the
                     // cached list keep the index from this point.
                     selectedShopIndex = findSelectedShopIndex(fourSShopListEntity.getRESULT_DATA());

@@ -92,11 +92,10 @@ public class RegisterActivity extends BaseActivity {
         } else if (!CommonUtils.isValidPhone(phoneNum)) {
             Toast.makeText(RegisterActivity.this, "手机号码格式不对", Toast.LENGTH_SHORT).show();
         } else {
-            apiClient.requestVerifyCode(phoneEdit.getText().toString());
-
             if (CountdownTimer.running) {
                 Toast.makeText(RegisterActivity.this, String.format(getString(R.string.verify_wait), CountdownTimer.remainingMillis / 1000), Toast.LENGTH_SHORT).show();
             } else {
+                apiClient.requestVerifyCode(phoneEdit.getText().toString());
                 verifyTimer.start(new VerifyCountDownListener(verifyBtn), countDownMillis);
             }
         }
@@ -244,6 +243,7 @@ public class RegisterActivity extends BaseActivity {
                     showShopDialog(shopList);
                 } else {
                     RescueLog.error(shopList.getRESULT_MSG());
+                    shopList = null;
                 }
             } else if (entity instanceof UserEntity) {
                 dismissProgress();

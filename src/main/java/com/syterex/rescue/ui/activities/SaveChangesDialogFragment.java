@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 /**
- * Lint's ValidFragment check is silenced because the listeners come through the constructor and
- * there is no no-argument one.
+ * Lint's ValidFragment check is silenced because the listeners come through the constructor. The
+ * no-argument one is only for the framework restoring the dialog.
  */
 @SuppressLint("ValidFragment")
 public class SaveChangesDialogFragment extends android.support.v4.app.DialogFragment {
@@ -15,10 +15,27 @@ public class SaveChangesDialogFragment extends android.support.v4.app.DialogFrag
     DialogInterface.OnClickListener negativeListener;
     final InsuranceActivity activity;
 
+    /**
+     * The form the framework uses when it restores the dialog after its screen is recreated. The
+     * listeners are gone then, so the dialog closes at once.
+     */
+    public SaveChangesDialogFragment() {
+        activity = null;
+    }
+
     SaveChangesDialogFragment(InsuranceActivity insuranceActivity, DialogInterface.OnClickListener onClickListener1, DialogInterface.OnClickListener onClickListener2) {
         activity = insuranceActivity;
         positiveListener = onClickListener1;
         negativeListener = onClickListener2;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (positiveListener == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -26,12 +26,14 @@ import com.syterex.rescue.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class InsuranceActivityTest extends AppTestCase {
 
     private static final String ORDER_NO = "202612160930000001";
 
+    private ActivityController<InsuranceActivity> controller;
     private InsuranceActivity report;
 
     @Before
@@ -42,7 +44,8 @@ public class InsuranceActivityTest extends AppTestCase {
     }
 
     private void visit() {
-        report = open(InsuranceActivity.class, new Intent(app, InsuranceActivity.class).putExtra("order_no_extra_name", ORDER_NO)).get();
+        controller = open(InsuranceActivity.class, new Intent(app, InsuranceActivity.class).putExtra("order_no_extra_name", ORDER_NO));
+        report = controller.get();
     }
 
     private DialogFragment back() {
@@ -145,6 +148,15 @@ public class InsuranceActivityTest extends AppTestCase {
     }
 
     @Test
+    public void pickFromAProviderThatIsGoneAddsNothing() throws Exception {
+        tapAdd(R.id.scene_recycler_view).getDialog().findViewById(R.id.choose_picture_btn).performClick();
+        Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
+        shadowOf(report).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) report.findViewById(R.id.scene_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void backWithUnsavedDataAsksToSaveOrDiscard() throws Exception {
         camera(tapAdd(R.id.single_recycler_view), 64);
         type(R.id.et_carnum, "渝B3K721");
@@ -159,5 +171,15 @@ public class InsuranceActivityTest extends AppTestCase {
         assertEquals("", text(R.id.et_carnum));
         assertNull(back());
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void recreatedScreenDropsTheSaveQuestion() throws Exception {
+        type(R.id.et_carnum, "渝B3K721");
+        back();
+        report = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(report.getSupportFragmentManager().findFragmentByTag("insuranceDialog"));
+        assertEquals("渝B3K721", text(R.id.et_carnum));
     }
 }

@@ -27,6 +27,7 @@ import com.syterex.rescue.data.entity.RescueListEntity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class OrderActivityTest extends AppTestCase {
@@ -103,6 +104,13 @@ public class OrderActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAnOrderTheScreenOpensAndClosesEmpty() {
+        ActivityController<OrderActivity> bare = open(OrderActivity.class, null);
+        assertEquals(0, ((FrameLayout) bare.get().findViewById(R.id.map_layout)).getChildCount());
+        bare.pause().stop().destroy();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,15 +41,14 @@ public class PersonCenterActivityTest extends OnDuty {
         assertEquals(size, ((TextView) center.findViewById(R.id.tv_help_time)).getTextSize(), 0);
     }
 
-    // From 100 hours on the count takes three digits and another text size. A server order can't
-    // last 100 hours in a test, so the count arrives as the event the app receives.
+    // From 100 hours on the count takes three digits and the text drops to 25sp. A server order
+    // can't last 100 hours in a test, so the count arrives as the event the app receives.
     @Test
     @Config(qualifiers = "xxhdpi")
-    public void hundredHoursOnShowInLargerText() throws Exception {
+    public void hundredHoursOnShowIn25sp() throws Exception {
         signIn();
         PersonCenterActivity center = open(PersonCenterActivity.class, null).get();
         idleUntil(() -> !text(center, R.id.tv_car_times).isEmpty());
-        float size = ((TextView) center.findViewById(R.id.tv_help_time)).getTextSize();
 
         RecordCountEntity count = new RecordCountEntity("321.50", "6000");
         count.setSTATUS_CODE(1);
@@ -57,7 +57,8 @@ public class PersonCenterActivityTest extends OnDuty {
         EventBus.getDefault().post(holder);
         assertEquals("321.50", text(center, R.id.tv_car_times));
         assertEquals("100", text(center, R.id.tv_help_time));
-        assertTrue(((TextView) center.findViewById(R.id.tv_help_time)).getTextSize() > size);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 25, center.getResources().getDisplayMetrics()),
+                ((TextView) center.findViewById(R.id.tv_help_time)).getTextSize(), 0.5);
     }
 
     @Test

@@ -83,6 +83,12 @@ public class PersonCenterFixActivityTest extends AppTestCase {
     }
 
     @Test
+    public void failedShopListIsAskedForAgain() throws Exception {
+        receiveFailedShopList();
+        assertEquals(4, openShopChooser().getCount());
+    }
+
+    @Test
     public void fieldChecksStopTheUpdate() throws Exception {
         EditText name = (EditText) edit.findViewById(R.id.et_user_name);
         EditText plate = (EditText) edit.findViewById(R.id.et_carnum);

@@ -28,17 +28,20 @@ import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegisterActivityTest extends AppTestCase {
 
     private static final String NEW_PHONE = "13900001111";
 
+    private ActivityController<RegisterActivity> controller;
     private RegisterActivity screen;
 
     @Before
     public void openScreen() {
-        screen = open(RegisterActivity.class, null).get();
+        controller = open(RegisterActivity.class, null);
+        screen = controller.get();
     }
 
     /** The countdown is shared by all screens and runs on in real time: end it for the next test. */
@@ -110,6 +113,16 @@ public class RegisterActivityTest extends AppTestCase {
         idleUntil(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()) && !verify.isEnabled());
         assertTrue(server.lastVerifyCode(NEW_PHONE) != null);
         assertTrue(verify.getText().toString(), verify.getText().toString().matches("5\\ds"));
+
+        // the countdown holds on a register screen opened anew: no second code is sent
+        String code = server.lastVerifyCode(NEW_PHONE);
+        RegisterActivity again = open(RegisterActivity.class, null).get();
+        ((EditText) again.findViewById(R.id.edt_register_phone)).setText(NEW_PHONE);
+        again.findViewById(R.id.btn_getregverifycode).performClick();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("请5\\d秒后再试"));
+        assertEquals(code, server.lastVerifyCode(NEW_PHONE));
     }
 
     @Test
@@ -131,6 +144,21 @@ public class RegisterActivityTest extends AppTestCase {
         ListView list = openShopChooser();
         assertEquals(4, list.getCount());
         assertEquals(1, list.getCheckedItemPosition());
+    }
+
+    @Test
+    public void failedShopListIsAskedForAgain() throws Exception {
+        receiveFailedShopList();
+        assertEquals(4, openShopChooser().getCount());
+    }
+
+    @Test
+    public void recreatedScreenDropsTheOpenShopChooser() throws Exception {
+        openShopChooser();
+        screen = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shopDialog());
+        assertEquals(4, openShopChooser().getCount());
     }
 
     @Test

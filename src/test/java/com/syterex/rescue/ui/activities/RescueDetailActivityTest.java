@@ -12,9 +12,11 @@ import com.syterex.rescue.OnDuty;
 import com.syterex.rescue.R;
 import com.syterex.rescue.data.RecordTrackStore;
 import com.syterex.rescue.data.UserStore;
+import com.syterex.rescue.data.entity.RescueListEntity;
 import com.syterex.rescue.utils.CommonUtils;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class RescueDetailActivityTest extends OnDuty {
@@ -76,6 +78,16 @@ public class RescueDetailActivityTest extends OnDuty {
         detail.findViewById(R.id.btn_detail_finish).performClick();
         idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void distanceReadsTheSameInAPhoneSetToGerman() {
+        RescueListEntity.RESULTDATAEntity order = new RescueListEntity.RESULTDATAEntity();
+        order.setDistance(2634);
+        RescueDetailActivity detail = open(RescueDetailActivity.class,
+                new Intent(app, RescueDetailActivity.class).putExtra("rescue_order_extra_name", order)).get();
+        assertEquals("2.63 km", text(detail.findViewById(R.id.tv_detail_distance)));
     }
 
     private static String text(View view) {

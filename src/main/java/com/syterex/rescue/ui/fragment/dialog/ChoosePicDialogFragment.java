@@ -42,6 +42,26 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
     }
 
     /**
+     * The crop choice and the camera or crop target survive the host being recreated while the
+     * camera or crop screen is open, so the returned photo still arrives.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cropEnabled = savedInstanceState.getBoolean("cropEnabled");
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("cropEnabled", cropEnabled);
+        outState.putSerializable("photoFile", photoFile);
+    }
+
+    /**
      * 裁剪图片
      */
     private void cropImage(Uri uri) {

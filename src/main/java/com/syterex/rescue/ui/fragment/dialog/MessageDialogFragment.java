@@ -29,6 +29,13 @@ public class MessageDialogFragment extends android.support.v4.app.DialogFragment
     public CharSequence negativeText, positiveText;
     public CharSequence title;
 
+    /**
+     * The form the framework uses when it restores the dialog after its screen is recreated. The
+     * content and listeners are gone then, so the dialog closes at once.
+     */
+    public MessageDialogFragment() {
+    }
+
     public MessageDialogFragment(Context context, int layoutRes, CharSequence title, CharSequence positiveText, CharSequence negativeText) {
         this.layoutRes = layoutRes;
         this.title = title;
@@ -53,9 +60,21 @@ public class MessageDialogFragment extends android.support.v4.app.DialogFragment
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (contentView == null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Titles, texts and listeners are read only here, so they must be set before the view is
-        // created.
+        // created. A restored dialog has none and shows nothing.
+        if (contentView == null) {
+            return null;
+        }
         View rootView = inflater.inflate(R.layout.dialog_layout, container, false);
         TextView tv = (TextView) rootView.findViewById(R.id.title_tv);
         tv.setText(title);
@@ -76,7 +95,11 @@ public class MessageDialogFragment extends android.support.v4.app.DialogFragment
         if (layoutParams != null) {
             contentView.setLayoutParams(layoutParams);
         }
-        // The same contentView instance is added each time the view is created.
+        // The same contentView instance is added each time the view is created, so it leaves the
+        // layout of an earlier showing first.
+        if (contentView.getParent() != null) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         layout.addView(contentView);
 
         return rootView;

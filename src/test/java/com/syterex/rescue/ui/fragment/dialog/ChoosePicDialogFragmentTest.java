@@ -26,10 +26,13 @@ import java.io.FileOutputStream;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The face photo of the person info edit screen is chosen with cropping on. */
 public class ChoosePicDialogFragmentTest extends AppTestCase {
 
+    private ActivityController<PersonCenterFixActivity> controller;
     private PersonCenterFixActivity host;
     private ChoosePicDialogFragment dialog;
 
@@ -37,7 +40,8 @@ public class ChoosePicDialogFragmentTest extends AppTestCase {
     public void openDialog() throws Exception {
         signIn();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        host = open(PersonCenterFixActivity.class, null).get();
+        controller = open(PersonCenterFixActivity.class, null);
+        host = controller.get();
         shadowOf(host).clearNextStartedActivities();
         host.findViewById(R.id.iv_myphoto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,6 +74,19 @@ public class ChoosePicDialogFragmentTest extends AppTestCase {
         ImageView face = (ImageView) host.findViewById(R.id.iv_myphoto);
         assertEquals(250, ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth());
         assertNull(host.getSupportFragmentManager().findFragmentByTag("chooseFaceIconDialog"));
+    }
+
+    @Test
+    public void shotTakenWhileTheHostIsRecreatedIsStillCropped() throws Exception {
+        dialog.getDialog().findViewById(R.id.take_picture_btn).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(host).getNextStartedActivityForResult();
+        MediaStoreProvider.jpeg(app.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), 600);
+        host = controller.recreate().get();
+        shadowOf(host).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+
+        Intent crop = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(600, BitmapFactory.decodeFile(crop.getData().getPath()).getWidth());
     }
 
     @Test
