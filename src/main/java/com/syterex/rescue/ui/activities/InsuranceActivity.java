@@ -54,12 +54,12 @@ public class InsuranceActivity extends BaseActivity implements
     private String orderNo;
 
     //为 true 时选中的照片作为证件照片，否则作为现场照片
-    boolean sendingEnabled;
+    boolean pickingSingleImage;
     private DisplayMetrics displayMetrics;
     //证件照片路径
-    private Map<String, String> pendingImages = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, String> singleImages = Collections.synchronizedMap(new HashMap<String, String>());
     //现场照片路径
-    private Map<String, String> uploadedImages = Collections.synchronizedMap(new HashMap<String, String>());
+    private Map<String, String> sceneImages = Collections.synchronizedMap(new HashMap<String, String>());
 
 
     private String getPathFromUri(Uri uri) {
@@ -133,10 +133,10 @@ public class InsuranceActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        pendingImages.clear();
-        pendingImages = null;
-        uploadedImages.clear();
-        uploadedImages = null;
+        singleImages.clear();
+        singleImages = null;
+        sceneImages.clear();
+        sceneImages = null;
         super.onDestroy();
     }
 
@@ -183,9 +183,9 @@ public class InsuranceActivity extends BaseActivity implements
         showProgress();
         reportEntity = report;
         ArrayList<String> singlePhotoList = new ArrayList<String>();
-        singlePhotoList.addAll(pendingImages.values());
+        singlePhotoList.addAll(singleImages.values());
         ArrayList<String> scenePhotoList = new ArrayList<String>();
-        scenePhotoList.addAll(uploadedImages.values());
+        scenePhotoList.addAll(sceneImages.values());
         apiClient.updateInsuranceRecord(report, orderNo, singlePhotoList, scenePhotoList);
     }
 
@@ -199,7 +199,7 @@ public class InsuranceActivity extends BaseActivity implements
                     return;
                 }
             }
-            if (sendingEnabled) {
+            if (pickingSingleImage) {
                 //证件照片
                 insuranceFragment.addSingleImage(path);
             } else {
@@ -254,11 +254,11 @@ public class InsuranceActivity extends BaseActivity implements
         super.onStop();
     }
 
-    public Map<String, String> getPendingImages() {
-        return pendingImages;
+    public Map<String, String> getSingleImages() {
+        return singleImages;
     }
 
-    public Map<String, String> getUploadedImages() {
-        return uploadedImages;
+    public Map<String, String> getSceneImages() {
+        return sceneImages;
     }
 }

@@ -14,9 +14,9 @@ class InsurancePhotoSceneListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(View view, int position) {
-      // The scene-photo path sets sendingEnabled to false before the limit check, so a refused tap
-      // still switches it.
-      activity.sendingEnabled = false;
+      // The scene-photo path sets pickingSingleImage to false before the limit check, so a
+      // refused tap still switches it.
+      activity.pickingSingleImage = false;
       if (activity.insuranceFragment.sceneImagesFull()) {
           Toast.makeText(activity, "最多只能上传五张照片", Toast.LENGTH_SHORT).show();
       } else {

@@ -14,9 +14,9 @@ class InsurancePhotoSingleListener implements OnItemClickListener {
 
   @Override
   public void onItemClick(View view, int position) {
-      // The single-photo path sets sendingEnabled to true before the limit check, so a refused tap
-      // still switches it.
-      activity.sendingEnabled = true;
+      // The single-photo path sets pickingSingleImage to true before the limit check, so a
+      // refused tap still switches it.
+      activity.pickingSingleImage = true;
       if (activity.insuranceFragment.singleImagesFull()) {
           Toast.makeText(activity, "最多只能上传五张照片", Toast.LENGTH_SHORT).show();
       } else {

@@ -235,7 +235,7 @@ public class ReportFragment extends Fragment {
         // The host must be InsuranceActivity, which supplies the bitmap caches. The listener set
         // in onAttach is used just below.
         singleImageAdapter = new GalleryAdapter(getActivity(), report.getSingleImgPaths(),
-                ((InsuranceActivity)getActivity()).getPendingImages());
+                ((InsuranceActivity)getActivity()).getSingleImages());
         singleImageAdapter.setOnItemClickListener(listener.getSingleImageListener());
         singleRecyclerView.setAdapter(singleImageAdapter);
 
@@ -244,7 +244,7 @@ public class ReportFragment extends Fragment {
         sceneRecyclerView = (RecyclerView)view.findViewById(R.id.scene_recycler_view);
         sceneRecyclerView.setLayoutManager(sceneLayoutManager);
         sceneImageAdapter = new GalleryAdapter(getActivity(), report.getSceneImgPaths(),
-                ((InsuranceActivity)getActivity()).getUploadedImages());
+                ((InsuranceActivity)getActivity()).getSceneImages());
         sceneImageAdapter.setOnItemClickListener(listener.getSceneImageListener());
         sceneRecyclerView.setAdapter(sceneImageAdapter);
 
@@ -258,12 +258,12 @@ public class ReportFragment extends Fragment {
         // Reloads bitmaps only when saved paths exist; the callback then updates the adapter.
         if (report.getSingleImgPaths() != null && report.getSingleImgPaths().size() > 0) {
             new BitmapLoadTask(report.getSingleImgPaths(),
-                    ((InsuranceActivity)getActivity()).getPendingImages(),
+                    ((InsuranceActivity)getActivity()).getSingleImages(),
                     new SingleImagesLoadCallback(this)).execute();
         }
         if (report.getSceneImgPaths() != null && report.getSceneImgPaths().size() > 0) {
             new BitmapLoadTask(report.getSceneImgPaths(),
-                    ((InsuranceActivity)getActivity()).getUploadedImages(),
+                    ((InsuranceActivity)getActivity()).getSceneImages(),
                     new SceneImagesLoadCallback(this)).execute();
         }
     }

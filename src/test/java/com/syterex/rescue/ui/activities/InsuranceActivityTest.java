@@ -110,7 +110,7 @@ public class InsuranceActivityTest extends AppTestCase {
     public void reportWithPhotosReachesServer() throws Exception {
         camera(tapAdd(R.id.single_recycler_view), 64);
         gallery(tapAdd(R.id.scene_recycler_view), 7, 48);
-        idleUntil(() -> report.getPendingImages().size() == 1 && report.getUploadedImages().size() == 1);
+        idleUntil(() -> report.getSingleImages().size() == 1 && report.getSceneImages().size() == 1);
         type(R.id.et_carnum, "渝B3K721");
         type(R.id.et_Insurancepolicyno, "PDAA2026500000001234");
         type(R.id.et_insurer, "中国人保");
@@ -133,7 +133,7 @@ public class InsuranceActivityTest extends AppTestCase {
             gallery(tapAdd(R.id.single_recycler_view), i, 30);
             gallery(tapAdd(R.id.scene_recycler_view), 10 + i, 30);
         }
-        idleUntil(() -> report.getPendingImages().size() == 5 && report.getUploadedImages().size() == 5);
+        idleUntil(() -> report.getSingleImages().size() == 5 && report.getSceneImages().size() == 5);
         assertNull(tapAdd(R.id.single_recycler_view));
         assertEquals("最多只能上传五张照片", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -164,7 +164,7 @@ public class InsuranceActivityTest extends AppTestCase {
 
         visit();
         assertEquals("渝B3K721", text(R.id.et_carnum));
-        idleUntil(() -> report.getPendingImages().size() == 1);
+        idleUntil(() -> report.getSingleImages().size() == 1);
         answer(back(), DialogInterface.BUTTON_NEGATIVE);
 
         visit();
