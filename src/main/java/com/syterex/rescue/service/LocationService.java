@@ -194,13 +194,13 @@ public class LocationService extends Service {
             if (entity != null && entity instanceof RecordTrackEntity) {
                 if (entity.getSTATUS_CODE() == 1) {
                     RescueLog.debug(TAG + " -->上报轨迹成功");
-                    RecordTrackEntity entity1 = (RecordTrackEntity) entity;
+                    RecordTrackEntity confirmedTrack = (RecordTrackEntity) entity;
                     // The server's reply becomes the stored track: the next upload sends this
                     // create time and coordinate as its starting pair.
-                    RecordTrackStore.getTrack().setRescId(entity1.getRescId());
-                    RecordTrackStore.getTrack().setCreateTime(entity1.getCreateTime());
-                    RecordTrackStore.getTrack().setCoordinate(entity1.getCoordinate());
-                    RecordTrackStore.getTrack().setCarLocation(entity1.getCarLocation());
+                    RecordTrackStore.getTrack().setRescId(confirmedTrack.getRescId());
+                    RecordTrackStore.getTrack().setCreateTime(confirmedTrack.getCreateTime());
+                    RecordTrackStore.getTrack().setCoordinate(confirmedTrack.getCoordinate());
+                    RecordTrackStore.getTrack().setCarLocation(confirmedTrack.getCarLocation());
                     RecordTrackStore.saveTrack();
                 } else if (entity.getSTATUS_CODE() == 15) {
                     // Codes 0 and 15 only log; 16 stops both location requests and uploads.

@@ -53,10 +53,10 @@ public class CommonUtils {
         try {
             Context context = ApplicationLoader.app;
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo i = connectivityManager.getActiveNetworkInfo();
+            NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             // The active network counts if it is connecting or merely available. Mobile and Wi-Fi
             // are then checked by type as fallbacks.
-            if (i != null && (i.isConnectedOrConnecting() || i.isAvailable())) {
+            if (activeNetInfo != null && (activeNetInfo.isConnectedOrConnecting() || activeNetInfo.isAvailable())) {
                 return true;
             }
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

@@ -22,6 +22,6 @@ class FourSShopListAdapter extends SimpleListAdapter<FourSShopListEntity.RESULTD
     @Override
     protected void convert(ViewHolder holder, FourSShopListEntity.RESULTDATAEntity item) {
         holder
-                .setText2(R.id.shop_name_tv, item.getShopName());
+                .setText(R.id.shop_name_tv, item.getShopName());
     }
 }

@@ -16,8 +16,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
         target.userNameEdit = (EditText) finder.castView(view, R.id.edt_username, "field 'userNameEdit'");
         view = (View) finder.findRequiredView(source, R.id.edt_passwrod, "field 'pwdEdit'");
         target.pwdEdit = (EditText) finder.castView(view, R.id.edt_passwrod, "field 'pwdEdit'");
-        view = (View) finder.findRequiredView(source, R.id.tv_login_forget_password, "field 'forGetPwdTV'");
-        target.forGetPwdTV = (TextView) finder.castView(view, R.id.tv_login_forget_password, "field 'forGetPwdTV'");
+        view = (View) finder.findRequiredView(source, R.id.tv_login_forget_password, "field 'forgetPwdTV'");
+        target.forgetPwdTV = (TextView) finder.castView(view, R.id.tv_login_forget_password, "field 'forgetPwdTV'");
         view = (View) finder.findRequiredView(source, R.id.login_btn, "method 'login'");
         view.setOnClickListener(new LoginClickListener(this, target));
         view = (View) finder.findRequiredView(source, R.id.regist_btn, "method 'regist'");
@@ -28,6 +28,6 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     public void unbind(T target) {
         target.userNameEdit = null;
         target.pwdEdit = null;
-        target.forGetPwdTV = null;
+        target.forgetPwdTV = null;
     }
 }

@@ -41,8 +41,8 @@ public class LoginActivity extends BaseActivity {
     @Bind(R.id.edt_passwrod)
     EditText pwdEdit;
     @Bind(R.id.tv_login_forget_password)
-    TextView forGetPwdTV;
-    private String cityName;
+    TextView forgetPwdTV;
+    private String coordinate;
 
     static void start(Activity activity) {
         Intent intent = new Intent(activity, LoginActivity.class);
@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        new LinkTextHelper().setLinkText(forGetPwdTV, LinkTextHelper.buildLink("连接地址", "忘记密码"),
+        new LinkTextHelper().setLinkText(forgetPwdTV, LinkTextHelper.buildLink("连接地址", "忘记密码"),
                 new LoginToastListener(this));
         if (UserStore.getUser()!=null)
         {
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
                 UserStore.setUser(userEntity);
                 UserStore.saveUser();
 
-                RescueActivity.launch(this,cityName);
+                RescueActivity.launch(this,coordinate);
                 finish();
             } else if (userEntity.getSTATUS_CODE() == 5) {
                 //用户不存在
@@ -159,16 +159,16 @@ public class LoginActivity extends BaseActivity {
             }
         }
     }
-    public void onEvent(LocationHolder mLocationHolder)
+    public void onEvent(LocationHolder locationHolder)
     {
-        if (mLocationHolder.getResultCode() == 1) {
+        if (locationHolder.getResultCode() == 1) {
             RescueLog.debug("EventBus recieve LocationEvent");
-            BDLocation bdLocation = mLocationHolder.getLocation();
+            BDLocation bdLocation = locationHolder.getLocation();
             locationData.updateLocation(bdLocation);
-            cityName = locationData.getCoordinate();
+            coordinate = locationData.getCoordinate();
             String address = locationData.getAddress();
 
-            apiClient.signIn(userNameEdit.getText().toString(),pwdEdit.getText().toString(),"android",cityName,address);
+            apiClient.signIn(userNameEdit.getText().toString(),pwdEdit.getText().toString(),"android",coordinate,address);
         }
     }
     @Override

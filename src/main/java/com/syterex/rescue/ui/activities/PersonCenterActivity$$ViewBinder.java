@@ -34,8 +34,8 @@ public class PersonCenterActivity$$ViewBinder<T extends PersonCenterActivity>
     target.telphoneNumTView = finder.castView(view, R.id.tv_telphone_num, "field 'telphoneNumTView'");
     view = finder.findRequiredView(source, R.id.tv_carnum, "field 'carNumTView'");
     target.carNumTView = finder.castView(view, R.id.tv_carnum, "field 'carNumTView'");
-    view = finder.findRequiredView(source, R.id.tv_fours_car, "field 'fourSSHopTView'");
-    target.fourSSHopTView = finder.castView(view, R.id.tv_fours_car, "field 'fourSSHopTView'");
+    view = finder.findRequiredView(source, R.id.tv_fours_car, "field 'fourSShopTView'");
+    target.fourSShopTView = finder.castView(view, R.id.tv_fours_car, "field 'fourSShopTView'");
     view = finder.findRequiredView(source, R.id.img_person_icon, "field 'faceIconImageV'");
     target.faceIconImageV = finder.castView(view, R.id.img_person_icon, "field 'faceIconImageV'");
   }
@@ -50,7 +50,7 @@ public class PersonCenterActivity$$ViewBinder<T extends PersonCenterActivity>
     target.nameTView = null;
     target.telphoneNumTView = null;
     target.carNumTView = null;
-    target.fourSSHopTView = null;
+    target.fourSShopTView = null;
     target.faceIconImageV = null;
   }
 }

@@ -48,7 +48,7 @@ public class PersonCenterActivity extends BaseActivity {
     @Bind(R.id.tv_carnum)
     TextView carNumTView;
     @Bind(R.id.tv_fours_car)
-    TextView fourSSHopTView;
+    TextView fourSShopTView;
     @Bind(R.id.img_person_icon)
     CircleImageView faceIconImageV;
 
@@ -102,7 +102,7 @@ public class PersonCenterActivity extends BaseActivity {
         nameTView.setText(userEntity.getNickName());
         telphoneNumTView.setText(userEntity.getPhone());
         carNumTView.setText(userEntity.getCarNumber());
-        fourSSHopTView.setText(userEntity.getShopName());
+        fourSShopTView.setText(userEntity.getShopName());
         loadFaceIcon();
     }
 
@@ -167,15 +167,15 @@ public class PersonCenterActivity extends BaseActivity {
                 // and 6000 gives "100".
                 int time = Integer.parseInt(countEntity.getRescueTime());
                 if (time <= 60) time = 60;
-                String s = String.valueOf(time / 60);
+                String hours = String.valueOf(time / 60);
                 // 当时间大于等于100个小时之后修改字体大小
-                if (s.length() >= 3)
+                if (hours.length() >= 3)
                     helpTimeTView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             TypedValue.applyDimension(
                                     TypedValue.COMPLEX_UNIT_SP,
                                     25,
                                     getResources().getDisplayMetrics()));
-                helpTimeTView.setText(s);
+                helpTimeTView.setText(hours);
             } else {
                 RescueLog.error(countEntity.getRESULT_MSG());
             }

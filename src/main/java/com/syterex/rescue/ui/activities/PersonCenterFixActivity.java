@@ -68,7 +68,7 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     /**
      * 编码后的头像数据
      */
-    private String photoPath;
+    private String encodedPhoto;
 
     FourSShopListEntity fourSShopList;
     FourSShopListEntity.RESULTDATAEntity selectedShop;
@@ -77,21 +77,21 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     /**
      * 找到被选中的4S店在数据列表中的索引
      *
-     * @param rs 4S店数据列表
+     * @param shops 4S店数据列表
      * @return 索引
      */
-    private int findSelectedShopIndex(List<FourSShopListEntity.RESULTDATAEntity> rs) {
-        int n = 0;
-        for (FourSShopListEntity.RESULTDATAEntity item : rs) {
+    private int findSelectedShopIndex(List<FourSShopListEntity.RESULTDATAEntity> shops) {
+        int index = 0;
+        for (FourSShopListEntity.RESULTDATAEntity item : shops) {
             // A shop matches when its name ends with the stored user's shop name, and the first
             // match wins. With no match the result equals the list size, one past the last item;
             // an empty list gives 0.
             if (item.getShopName().endsWith(UserStore.getUser().getShopName())) {
                 break;
             }
-            n++;
+            index++;
         }
-        return n;
+        return index;
     }
 
     /**
@@ -126,13 +126,13 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
     private boolean validateInput() {
         boolean result = false;
         Editable name = nameTView.getText();
-        Editable car_num = carNumEText.getText();
+        Editable carNum = carNumEText.getText();
         CharSequence fourS = fourSShopTView.getText();
 
         // Only the first failing check shows a toast, in the order name, plate, shop.
         if (TextUtils.isEmpty(name)) {
             Toast.makeText(this, "请输入名字", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(car_num)) {
+        } else if (TextUtils.isEmpty(carNum)) {
             Toast.makeText(this, "请输入救援车牌号", Toast.LENGTH_SHORT).show();
         } else if (getString(R.string.from_four_s).equals(fourS)) {
             Toast.makeText(this, "请选择4S店", Toast.LENGTH_SHORT).show();
@@ -195,11 +195,10 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
         File file = new File(photoPath);
         if (file.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(photoPath);
-            // photoPath holds the Base64 text of the picked image, not a file path. It is only
-            // sent with the next update.
-            this.photoPath = BitmapEncoder.encodeToBase64(bitmap);
+            // The Base64 text of the picked image is only sent with the next update.
+            encodedPhoto = BitmapEncoder.encodeToBase64(bitmap);
             faceIconImgBt.setImageBitmap(bitmap);
-            // The picked file is deleted once it is decoded. If the file is missing, photoPath
+            // The picked file is deleted once it is decoded. If the file is missing, encodedPhoto
             // keeps its previous value.
             file.delete();
         }
@@ -324,7 +323,7 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
         entity.setPassword(pwdEText.getText().toString());
         entity.setCarNumber(carNumEText.getText().toString());
         // This is null when no new photo was picked in this screen.
-        entity.setPhotoPath(photoPath);
+        entity.setPhotoPath(encodedPhoto);
 
         if (validateInput()) {
             showProgress();

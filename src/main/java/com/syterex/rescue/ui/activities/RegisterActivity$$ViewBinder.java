@@ -21,17 +21,12 @@ public class RegisterActivity$$ViewBinder<T extends com.syterex.rescue.ui.activi
     target.proCBox = finder.castView(view, R.id.checkbox_register_agreement, "field 'proCBox'");
     view = finder.findRequiredView(source, R.id.tv_select_shop, "field 'selectShop'");
     target.selectShop = finder.castView(view, R.id.tv_select_shop, "field 'selectShop'");
-    view = finder.findRequiredView(source, R.id.rescue_car_brand_edit, "field 'rescueCarBrandEdit'");
-    target.rescueCarBrandEdit = finder.castView(view, R.id.rescue_car_brand_edit, "field 'rescueCarBrandEdit'");
+    view = finder.findRequiredView(source, R.id.rescue_car_brand_edit, "field 'rescueCarNumberEdit'");
+    target.rescueCarNumberEdit = finder.castView(view, R.id.rescue_car_brand_edit, "field 'rescueCarNumberEdit'");
     view = finder.findRequiredView(source, R.id.layout_select_four_s, "method 'selectFourS'");
     view.setOnClickListener(
-      new butterknife.internal.DebouncingOnClickListener() {
-        @Override public void doClick(
-          android.view.View p0
-        ) {
-          target.selectFourS();
-        }
-      });
+      new RegisterSelectFourSClickListener(this, target)
+    );
     view = finder.findRequiredView(source, R.id.regist_btn, "method 'regist'");
     view.setOnClickListener(
       new butterknife.internal.DebouncingOnClickListener() {
@@ -59,6 +54,6 @@ public class RegisterActivity$$ViewBinder<T extends com.syterex.rescue.ui.activi
     target.pwdEdit = null;
     target.proCBox = null;
     target.selectShop = null;
-    target.rescueCarBrandEdit = null;
+    target.rescueCarNumberEdit = null;
   }
 }

@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
     TextView selectShop;
 
     @Bind(R.id.rescue_car_brand_edit)
-    EditText rescueCarBrandEdit;
+    EditText rescueCarNumberEdit;
 
     FourSShopListEntity shopList;
 
@@ -108,17 +108,17 @@ public class RegisterActivity extends BaseActivity {
 
     private void showShopDialog(FourSShopListEntity shopList) {
         MessageDialogFragment shopDialog = new MessageDialogFragment(this, R.layout.dialog_message_single_choice, "请选择4S店", "确定", "取消");
-        ListView mList = (ListView) shopDialog.getContentView();
-        mList.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ScreenUtils.getScreenHeight() / 3));
-        mList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        ListView shopListView = (ListView) shopDialog.getContentView();
+        shopListView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ScreenUtils.getScreenHeight() / 3));
+        shopListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         SimpleListAdapter<FourSShopListEntity.RESULTDATAEntity> shopAdapter = new FourSShopListAdapter(this, this, R.layout.list_item_single_choice);
-        mList.setAdapter(shopAdapter);
+        shopListView.setAdapter(shopAdapter);
 
         shopAdapter.addAll(shopList.getRESULT_DATA());
-        mList.setSelection(selectedShopIndex);
-        mList.setItemChecked(selectedShopIndex, true);
+        shopListView.setSelection(selectedShopIndex);
+        shopListView.setItemChecked(selectedShopIndex, true);
 
-        shopDialog.setPositiveListener(new ShopItemClickListener(this, mList, shopDialog));
+        shopDialog.setPositiveListener(new ShopItemClickListener(this, shopListView, shopDialog));
 
         shopDialog.setNegativeListener(new ShopDialogCancelListener(this, shopDialog));
 
@@ -156,7 +156,7 @@ public class RegisterActivity extends BaseActivity {
         Editable phoneNumText = phoneEdit.getText();
         Editable authCodeStr = authCodeEdit.getText();
         Editable pwdText = pwdEdit.getText();
-        Editable carBrandText = rescueCarBrandEdit.getText();
+        Editable carNumberText = rescueCarNumberEdit.getText();
         CharSequence shopNameText = selectShop.getText();
 
         if (TextUtils.isEmpty(phoneNumText)) {
@@ -173,9 +173,9 @@ public class RegisterActivity extends BaseActivity {
             Toast.makeText(RegisterActivity.this, "密码至少六位数", Toast.LENGTH_SHORT).show();
         } else if (getString(R.string.from_four_s).equals(shopNameText)) {
             Toast.makeText(RegisterActivity.this, "请选择4S店", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(carBrandText)) {
+        } else if (TextUtils.isEmpty(carNumberText)) {
             Toast.makeText(this, "请输入救援车牌号", Toast.LENGTH_SHORT).show();
-        } else if (carBrandText.length() > 7) {
+        } else if (carNumberText.length() > 7) {
             Toast.makeText(this, "车牌号格式不正确", Toast.LENGTH_SHORT).show();
         } else {
             status = true;
@@ -277,8 +277,8 @@ public class RegisterActivity extends BaseActivity {
             BDLocation location = locationHolder.getLocation();
             locationData.updateLocation(location);
             currentAddress = locationData.getAddress();
-            String city = locationData.getCoordinate();
-            apiClient.register(phoneEdit.getText().toString(), pwdEdit.getText().toString(), "android", rescueCarBrandEdit.getText().toString(), selectedShop.getShopName(), selectedShop.getCompId(), authCodeEdit.getText().toString(), city, currentAddress);
+            String coordinate = locationData.getCoordinate();
+            apiClient.register(phoneEdit.getText().toString(), pwdEdit.getText().toString(), "android", rescueCarNumberEdit.getText().toString(), selectedShop.getShopName(), selectedShop.getCompId(), authCodeEdit.getText().toString(), coordinate, currentAddress);
         }
     }
 }

@@ -23,9 +23,9 @@ class RescueListAdapter extends SimpleListAdapter<RescueListEntity.RESULTDATAEnt
     protected void convert(ViewHolder holder, RescueListEntity.RESULTDATAEntity item) {
         // The status column depends on both rescue status and rescue time, so the activity maps
         // that pair to text.
-        holder.setText2(R.id.date_text, CommonUtils.formatShortDate(item.getCreateTime()))
-                .setText2(R.id.car_brand_text, item.getCarNumber())
-                .setText2(R.id.location_text, item.getAccdentPlaceName())
-                .setText2(R.id.statue_text, activity.getStatusText(item.getRescStatus(), item.getRescTime()));
+        holder.setText(R.id.date_text, CommonUtils.formatShortDate(item.getCreateTime()))
+                .setText(R.id.car_brand_text, item.getCarNumber())
+                .setText(R.id.location_text, item.getAccdentPlaceName())
+                .setText(R.id.statue_text, activity.getStatusText(item.getRescStatus(), item.getRescTime()));
     }
 }

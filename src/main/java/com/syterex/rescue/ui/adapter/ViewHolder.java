@@ -29,7 +29,7 @@ public class ViewHolder {
     /**
      * Sets the text of the TextView with this id and returns this holder for chaining.
      */
-    public ViewHolder setText2(int viewId, CharSequence text) {
+    public ViewHolder setText(int viewId, CharSequence text) {
         ((TextView) findView(viewId)).setText(text);
         return this;
     }

@@ -15,22 +15,22 @@ class IndemnityTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         // An id not listed below leaves the index at 0, so it toggles the first item.
-        int indx = 0;
+        int index = 0;
         switch (id) {
             case R.id.layout_tab1:
-                indx = 0;
+                index = 0;
                 break;
             case R.id.layout_tab2:
-                indx = 1;
+                index = 1;
                 break;
             case R.id.layout_tab3:
-                indx = 2;
+                index = 2;
                 break;
             case R.id.layout_tab4:
-                indx = 3;
+                index = 3;
                 break;
         }
-        View tab = fragment.getView().findViewById(fragment.tabLayoutIds[indx]);
+        View tab = fragment.getView().findViewById(fragment.tabLayoutIds[index]);
         // Each click flips the item between shown and GONE, so hiding frees its layout space.
         if (tab.getVisibility() == View.VISIBLE) {
             tab.setVisibility(View.GONE);

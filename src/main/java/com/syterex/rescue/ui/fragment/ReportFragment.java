@@ -58,25 +58,24 @@ public class ReportFragment extends Fragment {
     final boolean validateInput () {
         // Checks fields in a fixed order and toasts only the first empty one; the accident
         // description is optional.
-        boolean f = false;
-        String carnum =carNumberInput.getText().toString();
-        String insuno= insuranceNoInput.getText().toString();
+        boolean valid = false;
+        String carNumber = carNumberInput.getText().toString();
+        String insuranceNo = insuranceNoInput.getText().toString();
         String insurer = insurerInput.getText().toString();
         String site = accidentSiteInput.getText().toString();
-        String acdt = accidentDescInput.getText().toString();
 
-        if (TextUtils.isEmpty(carnum)) {
+        if (TextUtils.isEmpty(carNumber)) {
             Toast.makeText(getActivity(), "请填写车牌号码", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(insuno)) {
+        } else if (TextUtils.isEmpty(insuranceNo)) {
             Toast.makeText(getActivity(), "请填写保险单号", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(insurer)) {
             Toast.makeText(getActivity(), "请填写保险公司", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(site)) {
             Toast.makeText(getActivity(), "请填写事故地点", Toast.LENGTH_SHORT).show();
         } else {
-            f = true;
+            valid = true;
         }
-        return f;
+        return valid;
     }
 
     /**
@@ -86,17 +85,17 @@ public class ReportFragment extends Fragment {
     public void deleteCachedImages () {
         List<String> cachedSingleImgs = report.getSingleImgPaths();
         if (cachedSingleImgs != null) {
-            for (String s: cachedSingleImgs) {
-                if (!TextUtils.isEmpty(s)) {
-                    VolleyManager.getInstance(getActivity().getApplicationContext()).getImageCache().remove(s);
+            for (String path : cachedSingleImgs) {
+                if (!TextUtils.isEmpty(path)) {
+                    VolleyManager.getInstance(getActivity().getApplicationContext()).getImageCache().remove(path);
                 }
             }
         }
         List<String> cachedSceneImgs = report.getSceneImgPaths();
         if (cachedSceneImgs != null) {
-            for (String s:cachedSceneImgs) {
-                if (!TextUtils.isEmpty(s)) {
-                    VolleyManager.getInstance(getActivity().getApplicationContext()).getImageCache().remove(s);
+            for (String path : cachedSceneImgs) {
+                if (!TextUtils.isEmpty(path)) {
+                    VolleyManager.getInstance(getActivity().getApplicationContext()).getImageCache().remove(path);
                 }
             }
         }
@@ -106,25 +105,25 @@ public class ReportFragment extends Fragment {
      * Creates the list on first use. A path already present is rejected with a toast, so the list
      * and the adapter gain the same entries.
      */
-    public void addSingleImage (String t) {
+    public void addSingleImage (String path) {
         if (report.getSingleImgPaths() == null) {
             report.setSingleImgPaths(new ArrayList<String>());
         }
-        if (!report.getSingleImgPaths().contains(t)) {
-            report.getSingleImgPaths().add(t);
-            singleImageAdapter.addImage(t);
+        if (!report.getSingleImgPaths().contains(path)) {
+            report.getSingleImgPaths().add(path);
+            singleImageAdapter.addImage(path);
         } else {
             Toast.makeText(getActivity(), "该图片已添加，请选择其他图片", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void addSceneImage (String t) {
+    public void addSceneImage (String path) {
         if (report.getSceneImgPaths() == null) {
             report.setSceneImgPaths(new ArrayList<String>());
         }
-        if (!report.getSceneImgPaths().contains(t)) {
-            report.getSceneImgPaths().add(t);
-            sceneImageAdapter.addImage(t);
+        if (!report.getSceneImgPaths().contains(path)) {
+            report.getSceneImgPaths().add(path);
+            sceneImageAdapter.addImage(path);
         } else {
             Toast.makeText(getActivity(), "该图片已添加，请选择其他图片", Toast.LENGTH_SHORT).show();
         }

@@ -87,11 +87,11 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_choose_pic, null);
-        alertDialog.setView(rootView);
+        builder.setView(rootView);
         ButterKnife.bind(this, rootView);
-        return alertDialog.create();
+        return builder.create();
     }
 
     @OnClick(R.id.choose_picture_btn)

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards the click to selectFourS; the debouncing base drops repeated clicks that arrive in
  * quick succession.
  */
-class SelectFourSClickListener2 extends DebouncingOnClickListener {
+class RegisterSelectFourSClickListener extends DebouncingOnClickListener {
     final RegisterActivity$$ViewBinder viewBinder;
     final RegisterActivity activity;
 
-    SelectFourSClickListener2(RegisterActivity$$ViewBinder viewBinder, RegisterActivity activity) {
+    RegisterSelectFourSClickListener(RegisterActivity$$ViewBinder viewBinder, RegisterActivity activity) {
         super();
         this.viewBinder = viewBinder;
         this.activity = activity;
