@@ -109,7 +109,7 @@ public class LocationService extends Service {
                 .setContentTitle(getResources().getString(R.string.notification_title))
                 .setContentText(getResources().getString(R.string.notification_new_message))
                 .setLargeIcon(bmp).setContentIntent(pi)
-                .setDefaults(0xffffffff)
+                .setDefaults(Notification.DEFAULT_ALL)
                 .setAutoCancel(true);
 
         Notification noti = builder.build();

@@ -24,15 +24,15 @@ public class ScreenUtils {
     /**
      * Evaluated once at class load from the running SDK level.
      */
-    public static boolean isApi14 = Build.VERSION.SDK_INT >= 14;
-    public static boolean isApi11 = Build.VERSION.SDK_INT >= 11;
-    public static boolean isPreApi11 = Build.VERSION.SDK_INT < 11;
+    public static boolean isApi14 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+    public static boolean isApi11 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
+    public static boolean isPreApi11 = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     /**
-     * densityDpi / 160 is the dp scale: at 480 dpi, 10 dp gives 30 px.
+     * densityDpi / DENSITY_DEFAULT (160) is the dp scale: at 480 dpi, 10 dp gives 30 px.
      */
     public static float dpToPx(float dp) {
-        return getDisplayMetrics().densityDpi / 160F * dp;
+        return getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * dp;
     }
 
     /**

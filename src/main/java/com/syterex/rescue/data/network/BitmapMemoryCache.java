@@ -19,7 +19,7 @@ public class BitmapMemoryCache<S, B> extends LruCache<String, Bitmap> implements
         final int screenHeight = displayMetrics.heightPixels;
         // 4 bytes per pixel
         final int screenBytes = screenWidth * screenHeight * 4;
-        return screenBytes * 1;
+        return screenBytes;
     }
 
     protected int bitmapSize(String url, Bitmap bitmap) {

@@ -2,6 +2,7 @@ package com.syterex.rescue.ui.activities;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,8 @@ public class IntroPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ImageView imageView = new ImageView(getActivity());
         View view = imageView;
-        // -1 is MATCH_PARENT and -2 WRAP_CONTENT; FIT_XY stretches the image to fill, ignoring its
-        // aspect ratio.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        // FIT_XY stretches the image to fill, ignoring its aspect ratio.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         if (sectionNumber == 0)
             imageView.setImageResource(R.mipmap.intro_1);
@@ -62,26 +62,24 @@ public class IntroPageFragment extends Fragment {
             // The last page adds a start button at the bottom.
             imageView.setImageResource(R.mipmap.intro_3);
             RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // The image goes in before the button bar so the bar draws over it.
             relativeLayout.addView(imageView);
             LinearLayout linearLayout = new LinearLayout(getActivity());
-            linearLayout.setGravity(17);
+            linearLayout.setGravity(Gravity.CENTER);
             Button startButton = new Button(getActivity());
-            startButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+            startButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             startButton.setBackgroundResource(R.mipmap.intro_start_use);
             startButton.setOnClickListener(clickListener);
             linearLayout.addView(startButton);
-            // An 80 dp bar, converted to pixels, pinned to the bottom (rule 12) and centered
-            // horizontally (rule 14).
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int) ScreenUtils.dpToPx(80.0F));
-            layoutParams.addRule(12);
-            layoutParams.addRule(14, -1);
+            // An 80 dp bar, converted to pixels, pinned to the bottom and centered horizontally.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) ScreenUtils.dpToPx(80.0F));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             linearLayout.setLayoutParams(layoutParams);
             relativeLayout.addView(linearLayout);
             view = relativeLayout;
-        } else
-            view = imageView;
+        }
         return view;
     }
 }

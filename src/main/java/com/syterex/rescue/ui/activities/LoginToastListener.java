@@ -13,7 +13,7 @@ class LoginToastListener implements LinkClickListener {
 
   @Override
   public void onLinkClick(String message) {
-    // Shows the link text as a toast; 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(this.activity, message, 0).show();
+    // Shows the link text as a toast.
+    Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
   }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,9 +157,8 @@ public class ChoosePicDialogFragment extends android.support.v4.app.DialogFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Color 0 is fully transparent, so the window shows only the inflated layout without the
-        // default dialog background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The window shows only the inflated layout, without the default dialog background.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
