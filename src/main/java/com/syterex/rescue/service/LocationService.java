@@ -215,7 +215,7 @@ public class LocationService extends Service {
             EventBus.getDefault().cancelEventDelivery(holder);
         } else {
             if (holder.getEntity() != null && holder.getEntity() instanceof UserEntity) {
-                if (((UserEntity) holder.getEntity()).getSTATUS_CODE() == 1) {
+                if (holder.getEntity().getSTATUS_CODE() == 1) {
                     licenseValid = true;
                 }
             }

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 
 import com.android.volley.toolbox.ImageLoader;
 
-public class BitmapMemoryCache<S, B> extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+public class BitmapMemoryCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapMemoryCache(int maxMemoryInBytes) {
         super(maxMemoryInBytes);

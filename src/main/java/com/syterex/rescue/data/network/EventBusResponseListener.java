@@ -14,13 +14,13 @@ class EventBusResponseListener implements ResponseListener {
 
     final ApiServiceImpl api;
 
-    final Class entityClass;
+    final Class<? extends Entity> entityClass;
 
     final EntityTransformer transformer;
 
     final RescueEntityHolder callback;
 
-    EventBusResponseListener(ApiServiceImpl api, Class entityClass, EntityTransformer transformer, RescueEntityHolder callback) {
+    EventBusResponseListener(ApiServiceImpl api, Class<? extends Entity> entityClass, EntityTransformer transformer, RescueEntityHolder callback) {
         this.api = api;
         this.entityClass = entityClass;
         this.transformer = transformer;
@@ -37,7 +37,7 @@ class EventBusResponseListener implements ResponseListener {
     public void onResponse(JSONObject response) {
         RescueLog.debug("response success");
         Gson gson = new Gson();
-        Entity entity = (Entity) gson.fromJson(response.toString(), entityClass);
+        Entity entity = gson.fromJson(response.toString(), entityClass);
         if (transformer != null) {
             entity = transformer.transform(entity);
         }

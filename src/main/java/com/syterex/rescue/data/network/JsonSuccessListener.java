@@ -5,10 +5,9 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 /**
- * Raw Listener: onResponse casts to JSONObject, which is what JsonObjectRequest delivers, then
- * forwards it to the callback.
+ * Forwards the JSONObject that JsonObjectRequest delivers to the callback.
  */
-class JsonSuccessListener implements Response.Listener {
+class JsonSuccessListener implements Response.Listener<JSONObject> {
 
     final VolleyManager manager;
     final ResponseListener callback;
@@ -23,7 +22,7 @@ class JsonSuccessListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {  //重写方法
-        handleResponse((JSONObject) o);
+    public void onResponse(JSONObject response) {  //重写方法
+        handleResponse(response);
     }
 }

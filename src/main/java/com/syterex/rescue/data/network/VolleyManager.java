@@ -31,7 +31,7 @@ public class VolleyManager {
         requestQueue = getRequestQueue();  //初始化RequestQueue
 
         // The ImageLoader is backed by an in-memory bitmap cache sized from the context
-        imageCache = new BitmapMemoryCache<String, Bitmap>(BitmapMemoryCache.getCacheSize(appContext));
+        imageCache = new BitmapMemoryCache(BitmapMemoryCache.getCacheSize(appContext));
         // Needs the queue to be built already.
         imageLoader = new ImageLoader(requestQueue, new BitmapCache(this));
     }

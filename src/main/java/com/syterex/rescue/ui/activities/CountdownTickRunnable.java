@@ -13,6 +13,6 @@ class CountdownTickRunnable implements Runnable {
   @Override
   public void run() {
     // Takes one second off the remaining time before reporting it.
-    task.timer.callback.onTick(task.timer.remainingMillis -= 1000L, task.timer.running);
+    task.timer.callback.onTick(CountdownTimer.remainingMillis -= 1000L, CountdownTimer.running);
   }
 }

@@ -11,11 +11,11 @@ class CountdownTimerTask extends TimerTask {
 
   @Override
   public void run() {
-    timer.running = true;
+    CountdownTimer.running = true;
     this.timer.activity.runOnUiThread(new CountdownTickRunnable(this));
     // Checks the value before the posted tick subtracts, so start with 3000 stops after reporting
     // 2000, 1000 and 0.
-    if (timer.remainingMillis <= 1000L)
+    if (CountdownTimer.remainingMillis <= 1000L)
       this.timer.stop();
   }
 }

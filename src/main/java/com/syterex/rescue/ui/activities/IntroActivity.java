@@ -39,7 +39,6 @@ public class IntroActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         createIndicators(indicatorCount);
         pagerAdapter = new IntroPagerAdapter(this, getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.pager);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.addOnPageChangeListener(new IntroPageChangeListener(this));
 

@@ -167,7 +167,7 @@ public class OrderActivity extends BaseActivity {
             String coords = rescueDetail.getAccdentCoords();
             String[] result = coords.split(",");
             accidentLatitude = Double.valueOf(result[1]);
-            accidentLongitude = Double.valueOf((result[0]));
+            accidentLongitude = Double.valueOf(result[0]);
 
             showMap(accidentLatitude, accidentLongitude);
         }

@@ -227,7 +227,7 @@ public class PersonCenterFixActivity extends BaseActivity implements PhotoPicked
             switch (result.getSTATUS_CODE()) {
                 case 0:
                 case 15:
-                    RescueLog.error(((UpdatePersonInfoEntity) entity).getRESULT_MSG());
+                    RescueLog.error(result.getRESULT_MSG());
                     break;
                 case 1: {
                     UserEntity user = result.getUserEntity();
